@@ -110,14 +110,14 @@ public class DataManager {
                 .create();
         mRetrofit = new Retrofit.Builder()
                 .client(getClient(0))
-                .baseUrl("https://api.healthcare.example/")
+                .baseUrl(System.getProperty("zhyl.api.url", "https://api.healthcare.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .validateEagerly(false)
                 .build();
         mOtherRetrofit = new Retrofit.Builder()
                 .client(getClient(1))
-                .baseUrl("https://login.healthcare.example")
+                .baseUrl(System.getProperty("zhyl.login.url", "https://login.healthcare.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .validateEagerly(false)

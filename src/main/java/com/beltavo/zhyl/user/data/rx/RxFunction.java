@@ -28,7 +28,7 @@ public class RxFunction {
      * Only respStatus from 1 to 999 passes; anything else, including 0 or negative, becomes an
      * ApiException with the server's description.
      */
-    public static <R, T extends ResultMsg<R>> ObservableTransformer<T, ResultMsg<R>> checkCode() {
+    public static <R> ObservableTransformer<ResultMsg<R>, ResultMsg<R>> checkCode() {
         return upstream -> upstream.flatMap(result -> {
             if (result.respStatus >= 1 && result.respStatus <= 999) {
                 return Observable.just(result);
@@ -38,7 +38,7 @@ public class RxFunction {
         });
     }
 
-    public static <R, T extends ResultMsg<R>> ObservableTransformer<T, ResultMsg<R>> loadData() {
+    public static <R> ObservableTransformer<ResultMsg<R>, ResultMsg<R>> loadData() {
         // Checks the code before switching threads, so the check runs on the io thread.
         return upstream -> upstream.compose(checkCode())
                 .compose(applyScheduler());
@@ -47,7 +47,7 @@ public class RxFunction {
     /**
      * Unwraps respBody; a null body becomes an error, because RxJava 2 forbids null items.
      */
-    public static <R, T extends ResultMsg<R>> ObservableTransformer<T, R> errorIfNullData() {
+    public static <R> ObservableTransformer<ResultMsg<R>, R> errorIfNullData() {
         return upstream -> upstream.flatMap(t -> {
             //若后台返回数据异常，则抛异常
             if (t.respBody == null) {
