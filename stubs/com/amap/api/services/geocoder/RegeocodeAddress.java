@@ -1,0 +1,15 @@
+// Stand-in for the AMap search SDK's com.amap.api.services.geocoder.RegeocodeAddress (not usable
+// here): the address a reverse geocode found.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+    private final String formatAddress;
+
+    RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+}
