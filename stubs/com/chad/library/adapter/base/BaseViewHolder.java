@@ -56,7 +56,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** A click on this child view is reported to the adapter's OnItemChildClickListener. */
-    @SuppressWarnings("unchecked")
     public BaseViewHolder addOnClickListener(@IdRes int viewId) {
         getView(viewId).setOnClickListener(v -> {
             BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();

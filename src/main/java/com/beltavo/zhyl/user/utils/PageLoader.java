@@ -37,6 +37,8 @@ public class PageLoader<T> {
     private DataProvider<T> dataProvider;
     private int curPage;
     private Disposable loading;
+    /** Page 1 is on its way: no next page is asked for meanwhile. */
+    private boolean refreshing;
 
     /**
      * context is the list's screen. A failed request only ends the refresh indicator, or for a
@@ -69,7 +71,11 @@ public class PageLoader<T> {
      * Turns on loading the next page when the list is scrolled to its end.
      */
     public PageLoader<T> bindRecyclerView(RecyclerView recyclerView) {
-        adapter.setOnLoadMoreListener(() -> load(curPage + 1), recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
+            if (!refreshing) {
+                load(curPage + 1);
+            }
+        }, recyclerView);
         return this;
     }
 
@@ -85,6 +91,7 @@ public class PageLoader<T> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
+        refreshing = true;
         load(1);
     }
 
@@ -130,6 +137,7 @@ public class PageLoader<T> {
     }
 
     private void stopRefreshing() {
+        refreshing = false;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
