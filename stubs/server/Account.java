@@ -51,6 +51,20 @@ final class Account {
         on("GET", "/ajax/user/profile", true, r -> profile(r.db, r.user));
         on("GET", "/ajax/user/center/profile", true, r -> profile(r.db, r.user));
 
+        on("POST", "/ajax/user/reset/password", true, r -> {
+            if (!r.user.pwd.equals(r.any("oldPwd"))) throw fail(6006, "用户密码错误");
+            if (r.user.pwd.equals(r.need("pwd", 6002, "密码格式不正确"))) throw fail(6021, "新密码与旧密码一致");
+            return newPassword(r, r.user);
+        });
+        on("POST", "/ajax/user/phone/passwd", false, r -> {
+            String phone = phone(r.any("phone"));
+            User u = r.db.user(phone);
+            if (u == null || u.pwd == null) throw fail(6005, "用户不存在");
+            r.need("pwd", 6002, "密码格式不正确");
+            checkCode(r, phone, "forgotpwd");
+            return newPassword(r, u);
+        });
+
         on("GET", "/stub/sms", false, r -> {
             String phone = r.need("phone", 8002, "phone?"), purpose = r.any("purpose");
             for (int i = r.db.sms.size() - 1; i >= 0; i--) {
@@ -147,6 +161,13 @@ final class Account {
             if (type != 1 && type != 2) throw fail(8002, "参数错误：type");
         }
         return r.db.issueToken(u);
+    }
+
+    /** Sets the password and ends the user's sessions (the app logs out after it). */
+    private static Object newPassword(Req r, User u) {
+        u.pwd = r.any("pwd");
+        r.db.tokens.values().removeIf(t -> t.user == u);
+        return u.userId;
     }
 
     private static Db.App app(Req r) {
