@@ -103,7 +103,7 @@ public final class Db {
 
     // ---- state ----
     public static class User {
-        public String userId, phone, groupId, pwd, payPwd, realName = "", avatarUrl = "", birthday = "", idNumber = "";
+        public String userId, phone, groupId, pwd, payPwd, avatarUrl, realName = "", birthday = "", idNumber = "";
         public int sex = 1, onlineStatus;
         public final List<Address> addresses = new ArrayList<>();
         public final List<Relation> relations = new ArrayList<>();

@@ -79,6 +79,7 @@ public final class StubServer {
         db = Db.load(seedFile());
         if (ROUTES.isEmpty()) {
             Account.routes();
+            Home.routes();
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", StubServer::serve);
