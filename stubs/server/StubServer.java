@@ -80,6 +80,8 @@ public final class StubServer {
         if (ROUTES.isEmpty()) {
             Account.routes();
             Home.routes();
+            Services.routes();
+            Orders.routes();
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", StubServer::serve);
