@@ -147,7 +147,7 @@ final class Services {
         for (Comment c : sorted) {
             JsonObject o = GSON.toJsonTree(c).getAsJsonObject();
             o.addProperty("like", viewer != null && c.likers.contains(viewer.userId));
-            if (c.nonymous == 1) o.addProperty("realName", "匿名用户");
+            if (c.nonymous == 1 && (viewer == null || !viewer.userId.equals(c.publishUserId))) o.addProperty("realName", "匿名用户");
             out.add(o);
         }
         return out;

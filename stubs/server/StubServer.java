@@ -82,6 +82,7 @@ public final class StubServer {
             Home.routes();
             Services.routes();
             Orders.routes();
+            Mine.routes();
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", StubServer::serve);
