@@ -192,7 +192,8 @@ public final class Db {
 
     /** CardInfoData. */
     public static class Card {
-        public String cardNo, cardName, groupId;
+        public String cardNo, cardName;
+        public transient String groupId;
         public int cardType = 1, grade = 1, growth, status = 1;
         public double accumulative, balance;
     }

@@ -83,6 +83,7 @@ public final class StubServer {
             Services.routes();
             Orders.routes();
             Mine.routes();
+            Wallet.routes();
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", StubServer::serve);
