@@ -167,7 +167,7 @@ final class Orders {
         o.content = r.any("content");
         o.begintime = begin;
         o.endtime = end;
-        o.address = address;
+        o.address = GSON.fromJson(GSON.toJson(address), Db.Address.class); // as it was when ordered
         o.createtime = System.currentTimeMillis();
         o.status = appoint ? 0 : 11;
         o.timeFlow.put("create", String.valueOf(o.createtime));
