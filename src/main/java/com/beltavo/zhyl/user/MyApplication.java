@@ -23,9 +23,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        // utilcode's Utils.init is left out: the activity callbacks it registers need
-        // androidx.lifecycle, which is not on the class path. getMacAddress only needs it when no
-        // network interface has an address.
         macAddress = DeviceUtils.getMacAddress();
         // DataManager's interceptor reads UserManager on every request, so it comes first.
         UserManager.init(this);

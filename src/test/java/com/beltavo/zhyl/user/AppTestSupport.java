@@ -1,0 +1,88 @@
+package com.beltavo.zhyl.user;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.beltavo.zhyl.user.data.DataManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the job tests: runs the stub server in-process, points the app's base URL settings at
+ * it, and waits on the main looper for network answers as the running app would get them.
+ */
+public final class AppTestSupport {
+    private static int port = -1;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stub server once, points the settings at it and makes DataManager read them. */
+    public static synchronized String startServer() throws Exception {
+        if (port < 0) port = StubServer.start(0);
+        String base = "http://127.0.0.1:" + port + "/";
+        System.setProperty("zhyl.api.url", base);
+        System.setProperty("zhyl.login.url", base);
+        Field f = DataManager.class.getDeclaredField("sDataManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        DataManager.init(RuntimeEnvironment.getApplication());
+        return base;
+    }
+
+    /** Idles the main looper until the condition holds or 10 s pass. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(10);
+        }
+        fail("condition not reached");
+    }
+
+    /** Plain HTTP call to the stub server (the SMS and provider stand-ins). */
+    public static String http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+            return new String(b.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The app's start: the 3-second splash of GuideActivity on a later run runs out into MainActivity. */
+    public static Activity startApp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Guide", Context.MODE_PRIVATE)
+                .edit().putInt("isFrist", 1).commit();
+        Activity guide = Robolectric.buildActivity(com.beltavo.zhyl.user.view.GuideActivity.class).setup().get();
+        shadowOf(guide.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        return Robolectric.buildActivity(com.beltavo.zhyl.user.view.MainActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+    }
+}
