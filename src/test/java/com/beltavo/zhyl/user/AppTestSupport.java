@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.beltavo.zhyl.user.data.DataManager;
+import com.beltavo.zhyl.user.data.UserManager;
+import com.beltavo.zhyl.user.data.model.my.PersonInfoData;
+import com.beltavo.zhyl.user.utils.MD5Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +68,7 @@ public final class AppTestSupport {
         c.setRequestMethod(method);
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             try (OutputStream o = c.getOutputStream()) {
                 o.write(form.getBytes(StandardCharsets.UTF_8));
             }
@@ -74,6 +79,27 @@ public final class AppTestSupport {
             for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
             return new String(b.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A new user, registered with the code from the SMS stand-in, logged in as LoginActivity stores it. */
+    public static String login() throws Exception {
+        String phone = "139" + (10000000 + (int) (System.nanoTime() % 89999999));
+        String reqId = body(http("GET", "/app/sms?phone=" + phone + "&purpose=register", null));
+        String code = http("GET", "/stub/sms?phone=" + phone, null);
+        body(http("POST", "/app/register", "{\"phone\":\"" + phone + "\",\"pwd\":\"" + MD5Utils.encryptMD5("123456")
+                + "\",\"yzm\":\"" + code + "\",\"reqId\":\"" + reqId + "\",\"type\":\"1\"}"));
+        PersonInfoData info = new PersonInfoData();
+        info.token = body(http("POST", "/app/login", "{\"phone\":\"" + phone + "\",\"pwd\":\""
+                + MD5Utils.encryptMD5("123456") + "\",\"type\":\"1\"}"));
+        info.phone = phone;
+        UserManager.get().setUser(new UserManager.Account(info));
+        return phone;
+    }
+
+    private static String body(String envelope) {
+        JsonObject o = new JsonParser().parse(envelope).getAsJsonObject();
+        if (o.get("respStatus").getAsInt() != 1) fail(envelope);
+        return o.get("respBody").getAsString();
     }
 
     /** The app's start: the 3-second splash of GuideActivity on a later run runs out into MainActivity. */
