@@ -84,7 +84,7 @@ public final class AppTestSupport {
     /** A new user, registered with the code from the SMS stand-in, logged in as LoginActivity stores it. */
     public static String login() throws Exception {
         String phone = "139" + (10000000 + (int) (System.nanoTime() % 89999999));
-        String reqId = body(http("GET", "/app/sms?phone=" + phone + "&purpose=register", null));
+        String reqId = body(http("GET", "/app/sms?phone=" + phone + "&sign=s&timestamp=1&purpose=register", null));
         String code = http("GET", "/stub/sms?phone=" + phone, null);
         body(http("POST", "/app/register", "{\"phone\":\"" + phone + "\",\"pwd\":\"" + MD5Utils.encryptMD5("123456")
                 + "\",\"yzm\":\"" + code + "\",\"reqId\":\"" + reqId + "\",\"type\":\"1\"}"));
