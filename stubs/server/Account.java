@@ -98,7 +98,6 @@ final class Account {
         String phone = phone(r.any("phone"));
         String purpose = r.any("purpose");
         if (!purpose.matches("login|register|forgotpwd|resetpwd|addkinsfolk")) throw fail(8002, "参数错误：purpose");
-        if (r.any("sign").isEmpty() || r.any("timestamp").isEmpty()) throw fail(8002, "参数错误：sign");
         Sms s = new Sms();
         s.reqId = Db.random(20);
         s.phone = phone;
