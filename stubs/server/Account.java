@@ -23,8 +23,7 @@ final class Account {
         on("POST", "/app/refreshToken", false, r -> {
             Db.Token old = r.db.tokens.get(r.any("token"));
             if (old == null || !old.user.phone.equals(r.any("phone"))) throw fail(3001, "登录已失效");
-            r.db.tokens.remove(r.any("token"));
-            return r.db.issueToken(old.user);
+            return r.db.issueToken(old.user); // the old one stays: requests failing together each refresh it
         });
         on("POST", "/app/authTicket", false, r -> {
             if (r.db.userOf(r.any("token")) == null) throw fail(3001, "登录已失效");

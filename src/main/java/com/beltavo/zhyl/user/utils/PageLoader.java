@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.beltavo.zhyl.user.common.MyObserver;
 import com.beltavo.zhyl.user.data.model.ListData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -33,6 +33,7 @@ public class PageLoader<T> {
 
     private final BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
     private final int pageSize;
+    private final Context context;
     private SwipeRefreshLayout refreshLayout;
     private DataProvider<T> dataProvider;
     private int curPage;
@@ -42,9 +43,11 @@ public class PageLoader<T> {
 
     /**
      * context is the list's screen. A failed request only ends the refresh indicator, or for a
-     * next page lets a tap on the list's footer retry it; no message is shown.
+     * next page lets a tap on the list's footer retry it; MyObserver shows the message (and
+     * refreshes an expired token).
      */
     public PageLoader(Context context, BaseQuickAdapter<T, ? extends BaseViewHolder> adapter, int pageSize) {
+        this.context = context;
         this.adapter = adapter;
         this.pageSize = pageSize;
     }
@@ -99,7 +102,12 @@ public class PageLoader<T> {
         if (loading != null) {
             loading.dispose();
         }
-        dataProvider.getData(page, pageSize).subscribe(new Observer<ListData<T>>() {
+        dataProvider.getData(page, pageSize).doOnError(e -> {
+            stopRefreshing();
+            if (page > 1) {
+                adapter.loadMoreFail();
+            }
+        }).subscribe(new MyObserver<ListData<T>>(context) {
             @Override
             public void onSubscribe(Disposable d) {
                 loading = d;
@@ -118,14 +126,6 @@ public class PageLoader<T> {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                stopRefreshing();
-                if (page > 1) {
-                    adapter.loadMoreFail();
                 }
             }
 

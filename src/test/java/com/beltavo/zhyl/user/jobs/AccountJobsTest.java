@@ -379,7 +379,63 @@ public class AccountJobsTest {
         assertEquals("", settings.getSharedPreferences("Guide", Context.MODE_PRIVATE).getString("codeSecret", null));
     }
 
+    @Test
+    public void job9_expiredTokenIsRefreshedThroughRefreshToken() throws Exception {
+        startServer();
+        String phone = login();
+        String old = UserManager.get().getToken();
+        http("POST", "/stub/token/expire", "phone=" + phone); // as two hours would
+        Activity main = startApp(); // several requests fail with 3001 at once
+        awaitRefresh(phone, old);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        TextView badge = startApp().findViewById(R.id.tv_msg_count); // the new token is accepted
+        await(() -> badge.getVisibility() == View.VISIBLE);
+
+        old = UserManager.get().getToken();
+        http("POST", "/stub/token/expire", "phone=" + phone); // a paged list meets the expiry
+        click(main, R.id.tab_order);
+        awaitRefresh(phone, old);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void job9_expiredTokenWithoutPhoneOrUnknownToServerLogsOut() throws Exception {
+        startServer();
+        String phone = login();
+        http("POST", "/stub/token/expire", "phone=" + phone);
+        UserManager.Account noPhone = UserManager.get().getAccount();
+        noPhone.phone = null;
+        UserManager.get().setUser(noPhone);
+        Activity main = startApp();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(ShadowToast.showedToast("登录失效，请重新登录"));
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertNull(UserManager.get().getToken());
+
+        phone = login(); // the password was reset elsewhere: the server dropped the token
+        String reqId = new com.google.gson.JsonParser().parse(http("GET", "/app/sms?phone=" + phone
+                + "&sign=s&timestamp=1&purpose=forgotpwd", null)).getAsJsonObject().get("respBody").getAsString();
+        http("POST", "/ajax/user/phone/passwd", "phone=" + phone + "&pwd=x&reqId=" + reqId + "&yzm="
+                + http("GET", "/stub/sms?phone=" + phone + "&purpose=forgotpwd", null));
+        Activity again = startApp();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(ShadowToast.showedToast("登录失效，请重新登录"));
+        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
+        assertNull(UserManager.get().getToken());
+    }
+
     // ---- helpers ----
+
+    /** Waits for a live token of the phone other than the old one, then for the answers to settle. */
+    private static void awaitRefresh(String phone, String old) throws Exception {
+        await(() -> UserManager.get().getToken() != null && !old.equals(UserManager.get().getToken()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(phone, UserManager.get().getPhone());
+        server.Db.Token t = server.StubServer.db().tokens.get(UserManager.get().getToken());
+        assertTrue(t.user.phone.equals(phone) && t.expires > System.currentTimeMillis());
+    }
 
     private static String newPhone() {
         return "137" + (10000000 + (int) (System.nanoTime() % 89999999));
