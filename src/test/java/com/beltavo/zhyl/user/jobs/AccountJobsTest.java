@@ -47,8 +47,11 @@ public class AccountJobsTest {
     public void job1_firstRunGuideThenTabsLoginGateBadgeAndBack() throws Exception {
         startServer();
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        shadowOf(guide.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ViewPager pages = guide.findViewById(R.id.viewpager);
+        shadowOf(guide.getMainLooper()).idleFor(Duration.ofMillis(2900)); // the splash
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.index_img).getVisibility());
+        assertFalse(pages.getVisibility() == View.VISIBLE);
+        shadowOf(guide.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, pages.getVisibility());
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.GONE, guide.findViewById(R.id.bt_next).getVisibility());
