@@ -1,0 +1,279 @@
+package com.beltavo.zhyl.user.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltavo.zhyl.user.AppTestSupport;
+import com.beltavo.zhyl.user.R;
+import com.beltavo.zhyl.user.data.UserManager;
+import com.beltavo.zhyl.user.view.GuideActivity;
+import com.beltavo.zhyl.user.view.LoginActivity;
+import com.beltavo.zhyl.user.view.MainActivity;
+import com.beltavo.zhyl.user.view.home.AddRelativeActivity;
+import com.beltavo.zhyl.user.view.home.HomeFragment;
+import com.beltavo.zhyl.user.view.home.ProgressWebView;
+import com.beltavo.zhyl.user.view.home.RelationDetailActivity;
+import com.beltavo.zhyl.user.view.home.RelativaActivity;
+import com.beltavo.zhyl.user.view.home.WebViewActivity;
+import com.beltavo.zhyl.user.view.home.weather.WeatherActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import static com.beltavo.zhyl.user.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home tab, weather, web pages and relatives, driven through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private ActivityController<MainActivity> mainCtl;
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        locate("杭州市");
+    }
+
+    private static void locate(String city) {
+        System.setProperty("amap.latitude", "30.25");
+        System.setProperty("amap.longitude", "120.15");
+        System.setProperty("amap.city", city);
+    }
+
+    /** The app from its start, on the home tab, once the located city's weather shows. */
+    private void startHome() throws Exception {
+        openHome();
+        await(() -> text(home, R.id.tv_weather).contains("℃"));
+    }
+
+    /** As AppTestSupport.startApp, keeping MainActivity's controller to bring it back to the front. */
+    private void openHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Guide", 0).edit().putInt("isFrist", 1).commit();
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        shadowOf(guide.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        mainCtl = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+        main = mainCtl.get();
+        home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** A tap; ButterKnife's click debouncing re-enables clicks on the next main looper turn. */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void pick(String appellation) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView lv = d.findViewById(R.id.lv_items);
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (appellation.equals(lv.getItemAtPosition(i))) lv.performItemClick(null, i, i);
+        }
+    }
+
+    private static String cell(View home, int i) {
+        GridView grid = home.findViewById(R.id.gridview);
+        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** A relative added on the server through the SMS stand-in, as the add screen does. */
+    private static String addRelative(String name, String appellation) throws Exception {
+        String phone = "137" + (10000000 + (int) (System.nanoTime() % 89999999));
+        String reqId = AppTestSupport.http("GET", "/app/sms?phone=" + phone + "&sign=s&timestamp=1&purpose=addkinsfolk", null);
+        reqId = new JsonParser().parse(reqId).getAsJsonObject().get("respBody").getAsString();
+        String code = AppTestSupport.http("GET", "/stub/sms?phone=" + phone, null);
+        JsonObject o = new JsonObject();
+        o.addProperty("reqId", reqId);
+        o.addProperty("yzm", code);
+        o.addProperty("realName", name);
+        o.addProperty("appellation", appellation);
+        o.addProperty("phone", phone);
+        assertTrue(authed("/ajax/user/relation/add", o.toString()).contains("\"respStatus\":1"));
+        return phone;
+    }
+
+    private static String authed(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("zhyl.api.url") + path.substring(1)).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", UserManager.get().getToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    // Job 1: home dashboard.
+    @Test
+    public void homeShowsBannerCityWeatherRelativesAndAccount() throws Exception {
+        AppTestSupport.login();
+        startHome();
+        assertEquals("杭州", text(home, R.id.tv_location));
+        assertTrue(text(home, R.id.tv_weather).matches("\\d+℃ \\S+"));
+        assertNotNull(((ImageView) home.findViewById(R.id.img_weather)).getDrawable());
+        ViewPager pager = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_name).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_manage).getVisibility());
+        await(() -> ((GridView) home.findViewById(R.id.gridview)).getCount() == 4);
+        assertEquals("添加", cell(home, 0));
+        await(() -> UserManager.get().getPhoneData() != null);
+        assertEquals("0571-88880101", UserManager.get().getPhoneData().phone);
+    }
+
+    @Test
+    public void loggedOutHomeOffersLoginAndUnknownCityGetsServerMessage() throws Exception {
+        UserManager.get().setUser(null);
+        locate("纽约");
+        openHome();
+        await(() -> "无效的城市名称".equals(toast()));
+        assertEquals("未登录", text(home, R.id.tv_name));
+        assertEquals(View.GONE, home.findViewById(R.id.btn_manage).getVisibility());
+        assertEquals("添加", cell(home, 3));
+        GridView grid = home.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(home.findViewById(R.id.ll_login));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 2: weather detail.
+    @Test
+    public void weatherShowsTodayAndForecastOfLocatedCity() throws Exception {
+        startHome();
+        click(home.findViewById(R.id.rl_weather));
+        WeatherActivity w = follow(main, WeatherActivity.class);
+        await(() -> text(w, R.id.tv_wendu).endsWith("℃"));
+        assertEquals("杭州", text(w, R.id.tv_city));
+        assertTrue(text(w, R.id.tv_high_low).matches("\\d+~\\d+℃"));
+        assertNotNull(((ImageView) w.findViewById(R.id.img_weather)).getDrawable());
+        RecyclerView list = w.findViewById(R.id.recycler_view);
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("昨天", text(list.getChildAt(0), R.id.tv_date));
+        assertNotNull(((ImageView) list.getChildAt(2).findViewById(R.id.img_weather)).getDrawable());
+    }
+
+    // Job 3: official site and mall pages.
+    @Test
+    public void officialSiteAndMallOpenInWebView() throws Exception {
+        startHome();
+        click(home.findViewById(R.id.rl_official));
+        WebViewActivity site = follow(main, WebViewActivity.class);
+        assertEquals("公司官网", text(site, R.id.tv_title_text));
+        assertEquals("http://www.vendor.example", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        String mall = "https://mall.vendor.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile";
+        click(home.findViewById(R.id.rl_market));
+        WebViewActivity open = follow(main, WebViewActivity.class);
+        assertEquals("示例商城", text(open, R.id.tv_title_text));
+        assertEquals(mall, shadowOf((WebView) open.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        AppTestSupport.login();
+        click(home.findViewById(R.id.rl_market));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        WebViewActivity sso = Robolectric.buildActivity(WebViewActivity.class, next[0]).setup().get();
+        String url = shadowOf((WebView) sso.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.matches("https://account\\.vendor\\.example/appweb/doRedirect\\?authTicket=ST-\\w+&redirectURL="
+                + java.util.regex.Pattern.quote(URLEncoder.encode(mall, "UTF-8"))));
+    }
+
+    // Job 4: partner apps not installed.
+    @Test
+    public void partnerAppsNotInstalledToast() throws Exception {
+        startHome();
+        click(home.findViewById(R.id.rl_safe));
+        assertEquals("没有安装示例安全应用，请下载安装", toast());
+        click(home.findViewById(R.id.rl_health));
+        assertEquals("没有安装示例安全健康应用，请下载安装", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 5: the progress entry.
+    @Test
+    public void progressEntryOpensItsWebPage() throws Exception {
+        startHome();
+        click(home.findViewById(R.id.ll_proress));
+        ProgressWebView p = follow(main, ProgressWebView.class);
+        assertEquals("进度查询", text(p, R.id.tv_title_text));
+        assertEquals("http://www.vendor.example", shadowOf((WebView) p.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    // Job 6: add a relative.
+    @Test
+    public void addRelativeThenItShowsOnHomeAndInList() throws Exception {
+        AppTestSupport.login();
+        startHome();
+        await(() -> ((GridView) home.findViewById(R.id.gridview)).getCount() == 4);
+        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        AddRelativeActivity add = follow(main, AddRelativeActivity.class);
+        String phone = "136" + (10000000 + (int) (System.nanoTime() % 89999999));
+        ((EditText) add.findViewById(R.id.et_name)).setText("李桂英");
+        ((EditText) add.findViewById(R.id.et_phone)).setText(phone);
+        click(add.findViewById(R.id.tv_relative));
+        pick("奶奶");
+        assertEquals("奶奶", text(add, R.id.tv_relative));
+        click(add.findViewById(R.id.btn_send_code));
+        await(() -> "发送成功，请查看手机".equals(toast()));
+        ((EditText) add.findViewById(R.id.et_code)).setText(AppTestSupport.http("GET", "/stub/sms?phone=" + phone, null));
+        click(add.findViewById(R.id.rl_add));
+        await(add::isFinishing);
+        assertEquals("操作成功", toast());
+
+        mainCtl.pause().resume();
+        await(() -> "奶奶".equals(cell(home, 0)));
+        click(home.findViewById(R.id.btn_manage));
+        RelativaActivity list = follow(main, RelativaActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+    }
+}
