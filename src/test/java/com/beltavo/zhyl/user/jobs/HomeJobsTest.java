@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,8 +29,12 @@ import com.beltavo.zhyl.user.view.home.RelationDetailActivity;
 import com.beltavo.zhyl.user.view.home.RelativaActivity;
 import com.beltavo.zhyl.user.view.home.WebViewActivity;
 import com.beltavo.zhyl.user.view.home.weather.WeatherActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +130,23 @@ public class HomeJobsTest {
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** A finger drawn from the row's right edge to its left, as a user opens the row's menu. */
+    private static void swipeLeft(RecyclerView rv, View row) {
+        float y = row.getTop() + row.getHeight() / 2f, x = rv.getWidth() - 5;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * (x - 5) / 10, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 5, y, 0));
+        shadowOf(rv.getContext().getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RelativaActivity list) {
+        SwipeMenuRecyclerView rv = list.findViewById(R.id.recycler_view);
+        return (BaseQuickAdapter<?, ?>) ((SwipeAdapterWrapper) rv.getAdapter()).getOriginAdapter();
+    }
+
     /** A relative added on the server through the SMS stand-in, as the add screen does. */
     private static String addRelative(String name, String appellation) throws Exception {
         String phone = "137" + (10000000 + (int) (System.nanoTime() % 89999999));
@@ -158,7 +182,7 @@ public class HomeJobsTest {
         assertEquals("杭州", text(home, R.id.tv_location));
         assertTrue(text(home, R.id.tv_weather).matches("\\d+℃ \\S+"));
         assertNotNull(((ImageView) home.findViewById(R.id.img_weather)).getDrawable());
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.tv_name).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_manage).getVisibility());
@@ -273,7 +297,111 @@ public class HomeJobsTest {
         await(() -> "奶奶".equals(cell(home, 0)));
         click(home.findViewById(R.id.btn_manage));
         RelativaActivity list = follow(main, RelativaActivity.class);
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> adapter(list).getData().size() == 1);
+    }
+
+    @Test
+    public void addRelativeChecksFieldsAndServerRefusals() throws Exception {
+        String own = AppTestSupport.login();
+        String known = addRelative("王建国", "爸爸");
+        AddRelativeActivity add = Robolectric.buildActivity(AddRelativeActivity.class).setup().get();
+        click(add.findViewById(R.id.btn_send_code));
+        assertEquals("请输入手机号", toast());
+        String[][] steps = {{"et_name", "张三", "请输入姓名"}, {"et_phone", known, "请输入手机号"},
+                {"tv_relative", "爸爸", "请选择称谓"}, {"et_code", "000000", "请输入验证码"}};
+        for (String[] step : steps) {
+            click(add.findViewById(R.id.rl_add));
+            assertEquals(step[2], toast());
+            ((TextView) add.findViewById(add.getResources().getIdentifier(step[0], "id", add.getPackageName()))).setText(step[1]);
+        }
+        String[][] refusals = {{known, "关联用户已经存在"}, {own, "不能关联自己"}, {"13500000001", "短信验证码不正确"}};
+        for (String[] r : refusals) {
+            ((EditText) add.findViewById(R.id.et_phone)).setText(r[0]);
+            click(add.findViewById(R.id.rl_add));
+            await(() -> r[1].equals(toast()));
+        }
+        assertTrue(!add.isFinishing());
+    }
+
+    // Job 7: manage relatives.
+    @Test
+    public void relativesListPagesCallsAndDeletesWithConfirmation() throws Exception {
+        AppTestSupport.login();
+        String first = addRelative("亲友0", "爸爸");
+        for (int i = 1; i <= 20; i++) addRelative("亲友" + i, "妈妈");
+        startHome();
+        await(() -> "爸爸".equals(cell(home, 0)));
+        click(home.findViewById(R.id.btn_manage));
+        RelativaActivity list = follow(main, RelativaActivity.class);
+        SwipeMenuRecyclerView rv = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = adapter(list);
+        await(() -> adapter.getData().size() == 20);
+        rv.scrollToPosition(20);
+        await(() -> adapter.getData().size() == 21);
+
+        rv.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("亲友0", text(row, R.id.tv_name));
+        click(row.findViewById(R.id.btn_phone));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + first, dial.getDataString());
+
+        swipeLeft(rv, row);
+        click(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除吗？", text(confirm.getWindow().getDecorView(), R.id.tv_info));
+        click(confirm.findViewById(R.id.tv_confirm));
+        await(() -> "操作成功".equals(toast()) && adapter.getData().size() == 20);
+        assertEquals("亲友1", ((com.beltavo.zhyl.user.data.model.home.RelationListData) adapter.getItem(0)).realName);
+    }
+
+    // Job 8: a relative's detail.
+    @Test
+    public void relativeDetailChangesAppellation() throws Exception {
+        AppTestSupport.login();
+        String phone = addRelative("赵淑芬", "妈妈");
+        startHome();
+        await(() -> "妈妈".equals(cell(home, 0)));
+        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        RelationDetailActivity detail = follow(main, RelationDetailActivity.class);
+        assertEquals("赵淑芬", text(detail, R.id.tv_name));
+        assertEquals(phone, text(detail, R.id.tv_phone));
+        click(detail.findViewById(R.id.ll_relation));
+        pick("外婆");
+        click(detail.findViewById(R.id.btn_save));
+        await(detail::isFinishing);
+        assertEquals("修改成功", toast());
+        mainCtl.pause().resume();
+        await(() -> "外婆".equals(cell(home, 0)));
+    }
+
+    @Test
+    public void staleRelativeIsRefusedOnSaveAndDelete() throws Exception {
+        AppTestSupport.login();
+        addRelative("孙立", "爷爷");
+        RelativaActivity list = Robolectric.buildActivity(RelativaActivity.class).setup().get();
+        SwipeMenuRecyclerView rv = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = adapter(list);
+        await(() -> adapter.getData().size() == 1);
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        click(row.findViewById(R.id.tv_name));
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        com.beltavo.zhyl.user.data.model.home.RelationListData rel =
+                (com.beltavo.zhyl.user.data.model.home.RelationListData) adapter.getItem(0);
+        assertTrue(authed("/ajax/user/relation/del", "{\"id\":\"" + rel.id + "\"}").contains("\"respStatus\":1"));
+
+        RelationDetailActivity detail = Robolectric.buildActivity(RelationDetailActivity.class, toDetail).setup().get();
+        click(detail.findViewById(R.id.btn_save));
+        await(() -> "更新的关联用户不存在".equals(toast()));
+        assertTrue(!detail.isFinishing());
+
+        swipeLeft(rv, row);
+        click(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        await(() -> "删除的关联用户不存在".equals(toast()));
+        assertTrue(Robolectric.buildActivity(RelationDetailActivity.class).setup().get().isFinishing());
     }
 }

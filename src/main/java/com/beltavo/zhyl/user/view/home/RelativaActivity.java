@@ -164,7 +164,7 @@ public class RelativaActivity extends BaseTitleActivity {
         UiUtil.setEmptyImg(mActivity, relationAdapter);
         // 20 is the page size that PageLoader passes to getData as pageSize.
         mPageLoader = new PageLoader<>(mActivity, relationAdapter, 20);
-        mPageLoader.bindRefresh(mRefreshLayout).setDataProvider(new PageLoader.DataProvider<RelationListData>() {
+        mPageLoader.bindRefresh(mRefreshLayout).bindRecyclerView(mRecyclerView).setDataProvider(new PageLoader.DataProvider<RelationListData>() {
             @Override
             public Observable<ListData<RelationListData>> getData(int curPage, int pageSize) {
                 Observable<ListData<RelationListData>> observable = DataManager.get().getRelationList(curPage, pageSize);
