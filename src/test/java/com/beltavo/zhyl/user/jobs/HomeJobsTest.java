@@ -3,9 +3,9 @@ package com.beltavo.zhyl.user.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.beltavo.zhyl.user.AppTestSupport;
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.data.UserManager;
+import com.beltavo.zhyl.user.data.model.home.RelationListData;
 import com.beltavo.zhyl.user.view.GuideActivity;
 import com.beltavo.zhyl.user.view.LoginActivity;
 import com.beltavo.zhyl.user.view.MainActivity;
 import com.beltavo.zhyl.user.view.home.AddRelativeActivity;
-import com.beltavo.zhyl.user.view.home.HomeFragment;
 import com.beltavo.zhyl.user.view.home.ProgressWebView;
 import com.beltavo.zhyl.user.view.home.RelationDetailActivity;
 import com.beltavo.zhyl.user.view.home.RelativaActivity;
@@ -32,7 +32,6 @@ import com.beltavo.zhyl.user.view.home.weather.WeatherActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -52,6 +51,7 @@ import java.time.Duration;
 
 import static com.beltavo.zhyl.user.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,7 +194,6 @@ public class HomeJobsTest {
 
     @Test
     public void loggedOutHomeOffersLoginAndUnknownCityGetsServerMessage() throws Exception {
-        UserManager.get().setUser(null);
         locate("纽约");
         openHome();
         await(() -> "无效的城市名称".equals(toast()));
@@ -320,7 +319,7 @@ public class HomeJobsTest {
             click(add.findViewById(R.id.rl_add));
             await(() -> r[1].equals(toast()));
         }
-        assertTrue(!add.isFinishing());
+        assertFalse(add.isFinishing());
     }
 
     // Job 7: manage relatives.
@@ -355,7 +354,7 @@ public class HomeJobsTest {
         assertEquals("确定要删除吗？", text(confirm.getWindow().getDecorView(), R.id.tv_info));
         click(confirm.findViewById(R.id.tv_confirm));
         await(() -> "操作成功".equals(toast()) && adapter.getData().size() == 20);
-        assertEquals("亲友1", ((com.beltavo.zhyl.user.data.model.home.RelationListData) adapter.getItem(0)).realName);
+        assertEquals("亲友1", ((RelationListData) adapter.getItem(0)).realName);
     }
 
     // Job 8: a relative's detail.
@@ -389,14 +388,13 @@ public class HomeJobsTest {
         View row = rv.getLayoutManager().findViewByPosition(0);
         click(row.findViewById(R.id.tv_name));
         Intent toDetail = shadowOf(list).getNextStartedActivity();
-        com.beltavo.zhyl.user.data.model.home.RelationListData rel =
-                (com.beltavo.zhyl.user.data.model.home.RelationListData) adapter.getItem(0);
+        RelationListData rel = (RelationListData) adapter.getItem(0);
         assertTrue(authed("/ajax/user/relation/del", "{\"id\":\"" + rel.id + "\"}").contains("\"respStatus\":1"));
 
         RelationDetailActivity detail = Robolectric.buildActivity(RelationDetailActivity.class, toDetail).setup().get();
         click(detail.findViewById(R.id.btn_save));
         await(() -> "更新的关联用户不存在".equals(toast()));
-        assertTrue(!detail.isFinishing());
+        assertFalse(detail.isFinishing());
 
         swipeLeft(rv, row);
         click(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0));
