@@ -79,7 +79,7 @@ public final class Db {
 
     static class SeedComment {
         String target, author, content;
-        List<String> tag;
+        List<String> tag, photos;
         float ability, service, user;
         int daysAgo;
     }
@@ -277,6 +277,7 @@ public final class Db {
             c.content = sc.content;
             c.target = sc.target;
             c.tag.addAll(sc.tag);
+            if (sc.photos != null) for (String url : sc.photos) c.mediaContent.add(StubServer.map("type", 1, "url", url));
             c.commentAbilityLevel = sc.ability;
             c.commentServiceLevel = sc.service;
             c.commentUserLevel = sc.user;

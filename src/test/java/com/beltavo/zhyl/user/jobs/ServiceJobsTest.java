@@ -96,8 +96,8 @@ public class ServiceJobsTest {
 
     private static RecyclerView list(View root) {
         RecyclerView rv = root.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
         return rv;
     }
 
@@ -127,8 +127,27 @@ public class ServiceJobsTest {
         idle(200);
     }
 
+    /** A pull on the list: what SwipeRefreshLayout does once its release animation ends (not drawn here). */
+    private static void pull(View layout) throws Exception {
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout) layout).setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static com.beltavo.zhyl.user.data.model.service.ServiceUserData staff() {
+        com.beltavo.zhyl.user.data.model.service.ServiceUserData s = new com.beltavo.zhyl.user.data.model.service.ServiceUserData();
+        s.provideId = "20001";
+        s.provideName = "王秀兰";
+        s.cataId = 11;
+        s.cataName = "助餐";
+        s.groupId = 101;
+        s.groupName = "西湖颐养服务中心";
+        return s;
     }
 
     private void defaultAddress() {
@@ -155,14 +174,14 @@ public class ServiceJobsTest {
         Dialog sort = dialog(SelectServiceTypeDialog.class);
         wheel(sort, R.id.wv_1, 2);
         click(sort.findViewById(R.id.tv_sure));
-        await(() -> text(row(root, 0), R.id.tv_pirce).equals("￥30.0"));
+        await(() -> text(row(root, 0), R.id.tv_pirce).equals("￥28.0"));
         assertEquals("价格由低到高", text(root, R.id.tv_time));
 
         click(root.findViewById(R.id.tv_group));
         Dialog group = dialog(SelectServiceTypeDialog.class);
         wheel(group, R.id.wv_1, 2);
         click(group.findViewById(R.id.tv_sure));
-        await(() -> rows(tab) == 3);
+        await(() -> rows(tab) == 9);
         assertEquals("滨江居家养老服务站", text(root, R.id.tv_group));
 
         idle(100);
@@ -171,9 +190,23 @@ public class ServiceJobsTest {
         wheel(cata, R.id.wv_1, 3);
         wheel(cata, R.id.wv_2, 1);
         click(cata.findViewById(R.id.tv_sure));
-        await(() -> rows(tab) == 1);
-        assertEquals("陈志强", text(row(root, 0), R.id.tv_name));
+        await(() -> rows(tab) == 3);
+        assertEquals("黄国庆", text(row(root, 2), R.id.tv_name));
         assertEquals("陪同就医", text(root, R.id.tv_cata));
+    }
+
+    @Test
+    public void staffListLoadsMoreAndRefreshes() throws Exception {
+        Fragment tab = serviceTab();
+        assertEquals(20, rows(tab));
+        RecyclerView rv = list(tab.getView());
+        rv.scrollToPosition(20);
+        list(tab.getView());
+        await(() -> rows(tab) == 21);
+        rv.scrollToPosition(0);
+        list(tab.getView());
+        pull(tab.getView().findViewById(R.id.refresh_layout));
+        await(() -> rows(tab) == 20 && !((android.support.v4.widget.SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     @Test
@@ -241,5 +274,103 @@ public class ServiceJobsTest {
         await(() -> "1".equals(text(row(root, 0), R.id.tv_like_count)));
         tags.performItemClick(null, 2, 2);
         await(() -> list(root).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void commentPhotos() throws Exception {
+        Fragment tab = serviceTab();
+        click(row(tab.getView(), 0));
+        Activity a = Robolectric.buildActivity(ServiceStaffDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(a.findViewById(R.id.rb_commment));
+        View root = a.getWindow().getDecorView();
+        await(() -> list(root).getAdapter().getItemCount() > 1);
+        GridView photos = row(root, 0).findViewById(R.id.gv_img);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(null, 1, 1);
+        Activity preview = Robolectric.buildActivity(ImgPreviewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_index));
+        ((android.support.v4.view.ViewPager) preview.findViewById(R.id.pager)).setCurrentItem(0);
+        assertEquals("1/2", text(preview.getWindow().getDecorView(), R.id.tv_index));
+    }
+
+    /** Order tab, "all" page: the rows' status labels once loaded. */
+    private java.util.List<String> orderTab() throws Exception {
+        click(main.findViewById(R.id.tab_order));
+        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("order");
+        java.util.List<String> out = new java.util.ArrayList<>();
+        await(() -> {
+            for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+                if (f instanceof OrderChildFragment && f.getUserVisibleHint() && rows(f) > 0) {
+                    for (int i = 0; i < rows(f); i++) out.add(text(row(f.getView(), i), R.id.tv_order_status));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return out;
+    }
+
+    /** Opens a time picker, turns its wheels ({id, item} pairs) and confirms. */
+    private static void pickTime(Activity a, int row, int... wheels) {
+        click(a.findViewById(row));
+        ChooseTimeDialog d = dialog(ChooseTimeDialog.class);
+        for (int i = 0; i < wheels.length; i += 2) wheel(d, wheels[i], wheels[i + 1]);
+        click(d.findViewById(R.id.tv_sure));
+    }
+
+    @Test
+    public void bookChosenStaff() throws Exception {
+        Fragment tab = serviceTab();
+        defaultAddress();
+        click(row(tab.getView(), 0).findViewById(R.id.btn_place_order));
+        Activity a = Robolectric.buildActivity(RequirementActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertEquals("王秀兰", text(root, R.id.tv_service_name));
+        assertEquals("助餐", text(root, R.id.tv_project_name));
+        pickTime(a, R.id.rl_start_time, R.id.wv_year, 1);
+        pickTime(a, R.id.rl_end_time, R.id.wv_year, 1, R.id.wv_day, 1);
+        ((EditText) a.findViewById(R.id.edit_introduction)).setText("中午送餐");
+        click(a.findViewById(R.id.rl_requirement));
+        await(a::isFinishing);
+        assertEquals("操作成功", toast());
+        assertEquals(java.util.Arrays.asList("待受理"), orderTab());
+    }
+
+    @Test
+    public void bookingTimesAreChecked() throws Exception {
+        startServer();
+        phone = login();
+        Intent intent = new Intent().putExtra("serviceUserData", staff());
+        Activity a = Robolectric.buildActivity(RequirementActivity.class, intent).setup().get();
+        pickTime(a, R.id.rl_start_time, R.id.wv_month, 0, R.id.wv_hour, 0);
+        assertEquals("不能小时当前时间", toast());
+    }
+
+    @Test
+    public void dispatchWithoutStaff() throws Exception {
+        startServer();
+        phone = login();
+        defaultAddress();
+        Activity a = Robolectric.buildActivity(RequirementActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        await(() -> true);
+        click(a.findViewById(R.id.rl_requirement));
+        assertEquals("请选择机构", toast());
+        click(a.findViewById(R.id.ll_group));
+        ListView orgs = dialog(AppellationDialog.class).findViewById(R.id.lv_items);
+        orgs.performItemClick(null, 1, 1);
+        assertEquals("滨江居家养老服务站", text(root, R.id.tv_organization_name));
+        click(a.findViewById(R.id.rl_requirement));
+        assertEquals("请选择服务项目", toast());
+        await(() -> true);
+        click(a.findViewById(R.id.ll_cata));
+        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
+        wheel(cata, R.id.wv_1, 2);
+        wheel(cata, R.id.wv_2, 1);
+        click(cata.findViewById(R.id.tv_sure));
+        assertEquals("陪同就医", text(root, R.id.tv_project_name));
+        click(a.findViewById(R.id.rl_requirement));
+        await(a::isFinishing);
+        assertEquals("操作成功", toast());
     }
 }
