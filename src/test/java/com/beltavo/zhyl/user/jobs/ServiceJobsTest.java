@@ -6,16 +6,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.data.UserManager;
+import com.beltavo.zhyl.user.data.model.service.ServiceUserData;
 import com.beltavo.zhyl.user.view.dialog.AppellationDialog;
 import com.beltavo.zhyl.user.view.dialog.ChooseTimeDialog;
 import com.beltavo.zhyl.user.view.dialog.ConfirmationOrderDialog;
@@ -28,6 +32,7 @@ import com.beltavo.zhyl.user.view.service.RequirementActivity;
 import com.beltavo.zhyl.user.view.service.ServiceAllCommentActivity;
 import com.beltavo.zhyl.user.view.service.ServiceStaffDetailActivity;
 import com.beltavo.zhyl.user.widget.wheelView.WheelView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 import server.Db;
@@ -50,17 +59,19 @@ import static com.beltavo.zhyl.user.AppTestSupport.login;
 import static com.beltavo.zhyl.user.AppTestSupport.startApp;
 import static com.beltavo.zhyl.user.AppTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 9: the Service tab, staff profiles, comments and booking, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private TimeZone zone;
     private AppCompatActivity main;
     private String phone;
 
-    /** The app sends times with a fixed +08:00: a device in China. */
+    /** The app sends the picked times with a fixed +08:00: a device in China. */
     @Before
     public void chinaTime() {
         zone = TimeZone.getDefault();
@@ -72,19 +83,27 @@ public class ServiceJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Logged in, from the app's start to the Service tab with its first page shown. */
+    // ---- helpers ----
+
+    /** A new user logged in, from the app's start to the Service tab with its first page shown. */
     private Fragment serviceTab() throws Exception {
         startServer();
         phone = login();
         main = (AppCompatActivity) startApp();
         click(main.findViewById(R.id.tab_service));
-        idle(0);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("service");
-        await(() -> rows(tab) > 0);
+        await(() -> rows(tab.getView()) > 0);
         return tab;
     }
 
-    /** A tap; the looper runs after it, as between a user's taps (ButterKnife ignores a second tap before that). */
+    /** The profile of the first staff member of the list, opened as a tap on the row does. */
+    private Activity firstProfile() throws Exception {
+        Fragment tab = serviceTab();
+        click(row(tab.getView(), 0));
+        return Robolectric.buildActivity(ServiceStaffDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A tap; the looper runs after it, as between a user's taps (ButterKnife drops a second tap before that). */
     private static void click(View v) {
         v.performClick();
         idle(0);
@@ -94,6 +113,7 @@ public class ServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The screen's list, laid out on a phone-sized area. */
     private static RecyclerView list(View root) {
         RecyclerView rv = root.findViewById(R.id.recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -101,16 +121,39 @@ public class ServiceJobsTest {
         return rv;
     }
 
-    private static int rows(Fragment f) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list(f.getView()).getAdapter()).getData().size();
+    private static int rows(View root) {
+        return ((BaseQuickAdapter<?, ?>) list(root).getAdapter()).getData().size();
     }
 
     private static View row(View root, int row) {
         return list(root).getLayoutManager().findViewByPosition(row);
     }
 
+    /** Scrolls the list to its end, as a finger does, so the next page is asked for. */
+    private static void scrollToEnd(View root) {
+        list(root).scrollToPosition(rows(root));
+        list(root);
+    }
+
+    /** A pull on the list: what SwipeRefreshLayout does once its release animation ends (not drawn here). */
+    private static void pull(View root) throws Exception {
+        SwipeRefreshLayout layout = root.findViewById(R.id.refresh_layout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The latest shown dialog of a type. */
@@ -121,35 +164,21 @@ public class ServiceJobsTest {
         return found;
     }
 
-    /** Turns a wheel as the user would, then waits out the dialog's 100 ms refresh. */
+    /** Turns a wheel as the user would, then waits out the dialog's 100 ms refresh of the next wheel. */
     private static void wheel(Dialog d, int id, int item) {
         ((WheelView) d.findViewById(id)).setCurrentItem(item);
         idle(200);
     }
 
-    /** A pull on the list: what SwipeRefreshLayout does once its release animation ends (not drawn here). */
-    private static void pull(View layout) throws Exception {
-        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout) layout).setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    /** Opens a time picker, turns its wheels ({id, item} pairs) and confirms. */
+    private static void pickTime(Activity a, int row, int... wheels) {
+        click(a.findViewById(row));
+        ChooseTimeDialog d = dialog(ChooseTimeDialog.class);
+        for (int i = 0; i < wheels.length; i += 2) wheel(d, wheels[i], wheels[i + 1]);
+        click(d.findViewById(R.id.tv_sure));
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static com.beltavo.zhyl.user.data.model.service.ServiceUserData staff() {
-        com.beltavo.zhyl.user.data.model.service.ServiceUserData s = new com.beltavo.zhyl.user.data.model.service.ServiceUserData();
-        s.provideId = "20001";
-        s.provideName = "王秀兰";
-        s.cataId = 11;
-        s.cataName = "助餐";
-        s.groupId = 101;
-        s.groupName = "西湖颐养服务中心";
-        return s;
-    }
-
+    /** The user's default address, the one orders are sent to (set up on the Settings screens in their own jobs). */
     private void defaultAddress() {
         Db.Address a = new Db.Address();
         a.id = "A1";
@@ -165,49 +194,65 @@ public class ServiceJobsTest {
         StubServer.db().user(phone).addresses.add(a);
     }
 
+    /** The Order tab's "all" page: the status label of each row, once loaded. */
+    private List<String> orderTab() throws Exception {
+        click(main.findViewById(R.id.tab_order));
+        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("order");
+        List<String> out = new ArrayList<>();
+        await(() -> {
+            for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+                if (f instanceof OrderChildFragment && f.getUserVisibleHint() && rows(f.getView()) > 0) {
+                    for (int i = 0; i < rows(f.getView()); i++) out.add(text(row(f.getView(), i), R.id.tv_order_status));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return out;
+    }
+
+    // ---- 1. browse staff ----
+
     @Test
     public void browseStaffWithFilters() throws Exception {
-        Fragment tab = serviceTab();
-        View root = tab.getView();
-        System.out.println("ROWS " + rows(tab) + " first " + text(row(root, 0), R.id.tv_name));
+        View root = serviceTab().getView();
         click(root.findViewById(R.id.tv_time));
-        Dialog sort = dialog(SelectServiceTypeDialog.class);
+        SelectServiceTypeDialog sort = dialog(SelectServiceTypeDialog.class);
         wheel(sort, R.id.wv_1, 2);
         click(sort.findViewById(R.id.tv_sure));
         await(() -> text(row(root, 0), R.id.tv_pirce).equals("￥28.0"));
         assertEquals("价格由低到高", text(root, R.id.tv_time));
 
         click(root.findViewById(R.id.tv_group));
-        Dialog group = dialog(SelectServiceTypeDialog.class);
+        SelectServiceTypeDialog group = dialog(SelectServiceTypeDialog.class);
         wheel(group, R.id.wv_1, 2);
         click(group.findViewById(R.id.tv_sure));
-        await(() -> rows(tab) == 9);
+        await(() -> rows(root) == 9);
         assertEquals("滨江居家养老服务站", text(root, R.id.tv_group));
 
         idle(100);
         click(root.findViewById(R.id.tv_cata));
-        Dialog cata = dialog(SelectServiceTypeDialog.class);
+        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
         wheel(cata, R.id.wv_1, 3);
         wheel(cata, R.id.wv_2, 1);
         click(cata.findViewById(R.id.tv_sure));
-        await(() -> rows(tab) == 3);
-        assertEquals("黄国庆", text(row(root, 2), R.id.tv_name));
+        await(() -> rows(root) == 3);
         assertEquals("陪同就医", text(root, R.id.tv_cata));
+        assertEquals("黄国庆", text(row(root, 2), R.id.tv_name));
     }
 
     @Test
     public void staffListLoadsMoreAndRefreshes() throws Exception {
-        Fragment tab = serviceTab();
-        assertEquals(20, rows(tab));
-        RecyclerView rv = list(tab.getView());
-        rv.scrollToPosition(20);
-        list(tab.getView());
-        await(() -> rows(tab) == 21);
-        rv.scrollToPosition(0);
-        list(tab.getView());
-        pull(tab.getView().findViewById(R.id.refresh_layout));
-        await(() -> rows(tab) == 20 && !((android.support.v4.widget.SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        View root = serviceTab().getView();
+        assertEquals(20, rows(root));
+        scrollToEnd(root);
+        await(() -> rows(root) == 21);
+        list(root).scrollToPosition(0);
+        pull(root);
+        await(() -> rows(root) == 20 && !((SwipeRefreshLayout) root.findViewById(R.id.refresh_layout)).isRefreshing());
     }
+
+    // ---- 2. phone the organisation ----
 
     @Test
     public void phoneTheOrganisation() throws Exception {
@@ -224,99 +269,153 @@ public class ServiceJobsTest {
         click(dialog(ConfirmationOrderDialog.class).findViewById(R.id.tv_sure));
         Intent req = shadowOf(main).getNextStartedActivity();
         assertEquals(RequirementActivity.class.getName(), req.getComponent().getClassName());
-        assertEquals(null, req.getSerializableExtra("serviceUserData"));
+        assertNull(req.getSerializableExtra("serviceUserData"));
     }
+
+    // ---- 3. a staff profile ----
 
     @Test
     public void staffProfile() throws Exception {
-        Fragment tab = serviceTab();
-        click(row(tab.getView(), 0));
-        Intent open = shadowOf(main).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity(ServiceStaffDetailActivity.class, open).setup().get();
-        idle(0);
-        System.out.println("STATUS " + text(a.getWindow().getDecorView(), R.id.tv_status) + " NAME " + text(a.getWindow().getDecorView(), R.id.tv_name));
+        Activity a = firstProfile();
+        View root = screen(a);
+        assertEquals("在线", text(root, R.id.tv_status));
+        assertEquals("王秀兰", text(root, R.id.tv_name));
+        assertEquals("13800020001", text(root, R.id.tv_phone_number));
+
         click(a.findViewById(R.id.img_collect));
         await(() -> "收藏成功".equals(toast()));
-        click(a.findViewById(R.id.img_collect));
+        // Opened again, the heart shows what the server keeps.
+        Activity again = Robolectric.buildActivity(ServiceStaffDetailActivity.class, a.getIntent()).setup().get();
+        ImageView heart = again.findViewById(R.id.img_collect);
+        await(() -> heart.getDrawable() != null && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect);
+        click(again.findViewById(R.id.img_collect));
         await(() -> "取消收藏成功".equals(toast()));
+
         click(a.findViewById(R.id.btn_share));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
         await(() -> "操作失败".equals(toast()));
+
         click(a.findViewById(R.id.btn_call));
         click(dialog(RelationPhoneDialog.class).findViewById(R.id.tv_sure));
         assertEquals("tel:13800020001", shadowOf(a).getNextStartedActivity().getDataString());
+
         defaultAddress();
         click(a.findViewById(R.id.rb_map));
-        idle(0);
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_address).contains("公里"));
-        System.out.println("MAP " + text(a.getWindow().getDecorView(), R.id.tv_address));
+        await(() -> text(root, R.id.tv_address).equals("王秀兰距您约1.2公里"));
+
         click(a.findViewById(R.id.btn_reservations));
         Intent req = shadowOf(a).getNextStartedActivity();
         assertEquals(RequirementActivity.class.getName(), req.getComponent().getClassName());
+        assertEquals("20001", ((ServiceUserData) req.getSerializableExtra("serviceUserData")).provideId);
+    }
+
+    // ---- 4. all comments ----
+
+    /** Comments the server keeps on staff member 20001 (other jobs may add some), with a tag or all (null). */
+    private static int comments(String tag) {
+        int n = 0;
+        for (Db.Comment c : StubServer.db().comments) if (c.target.equals("20001") && (tag == null || c.tag.contains(tag))) n++;
+        return n;
     }
 
     @Test
     public void allComments() throws Exception {
-        Fragment tab = serviceTab();
-        click(row(tab.getView(), 0));
-        Activity a = Robolectric.buildActivity(ServiceStaffDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity a = firstProfile();
+        int total = comments(null);
         click(a.findViewById(R.id.rb_commment));
-        idle(0);
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_comment_count).contains("2"));
+        await(() -> text(screen(a), R.id.tv_comment_count).equals("服务评价（" + total + "）"));
         click(a.findViewById(R.id.tv_look_all));
         Activity all = Robolectric.buildActivity(ServiceAllCommentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        View root = all.getWindow().getDecorView();
+        View root = screen(all);
         GridView tags = all.findViewById(R.id.gv_comment_tag);
-        await(() -> tags.getAdapter() != null && list(root).getAdapter().getItemCount() > 1);
-        System.out.println("TAGS " + tags.getAdapter().getCount());
+        await(() -> tags.getAdapter() != null && rows(root) == Math.min(total, 20));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tags.getAdapter().getCount(); i++) labels.add(((TextView) tags.getAdapter().getView(i, null, tags)).getText().toString());
+        assertEquals("全部（" + total + "）", labels.get(0));
+        int tag = labels.indexOf("专业（" + comments("专业") + "）");
+
+        int likes = Integer.parseInt(text(row(root, 0), R.id.tv_like_count));
         click(row(root, 0).findViewById(R.id.rl_like));
-        await(() -> "1".equals(text(row(root, 0), R.id.tv_like_count)));
-        tags.performItemClick(null, 2, 2);
-        await(() -> list(root).getAdapter().getItemCount() == 2);
+        await(() -> text(row(root, 0), R.id.tv_like_count).equals(String.valueOf(likes + 1)));
+        assertEquals("操作成功", toast());
+
+        tags.performItemClick(null, tag, tag);
+        await(() -> rows(root) == comments("专业") && text(row(root, 0), R.id.tv_info).contains("专业"));
     }
 
     @Test
-    public void commentPhotos() throws Exception {
-        Fragment tab = serviceTab();
-        click(row(tab.getView(), 0));
-        Activity a = Robolectric.buildActivity(ServiceStaffDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    public void aCommentIsLikedOnce() throws Exception {
+        Activity a = firstProfile();
         click(a.findViewById(R.id.rb_commment));
-        View root = a.getWindow().getDecorView();
-        await(() -> list(root).getAdapter().getItemCount() > 1);
-        GridView photos = row(root, 0).findViewById(R.id.gv_img);
+        View tab = screen(a);
+        await(() -> rows(tab) > 1);
+        // Liked on the full list; the profile's tab still shows it unliked: the server refuses a second like.
+        Intent intent = new Intent().putExtra("provideId", "20001").putExtra("commentTotal", comments(null));
+        Activity all = Robolectric.buildActivity(ServiceAllCommentActivity.class, intent).setup().get();
+        await(() -> rows(screen(all)) > 1);
+        click(row(screen(all), 1).findViewById(R.id.rl_like));
+        await(() -> "操作成功".equals(toast()));
+        String before = text(row(tab, 1), R.id.tv_like_count);
+        click(row(tab, 1).findViewById(R.id.rl_like));
+        await(() -> "已经点赞".equals(toast()));
+        assertEquals(before, text(row(tab, 1), R.id.tv_like_count));
+        // Reloaded, the row shows it liked and a tap sends nothing.
+        Activity reloaded = Robolectric.buildActivity(ServiceAllCommentActivity.class, intent).setup().get();
+        await(() -> rows(screen(reloaded)) > 1);
+        ShadowToast.reset();
+        click(row(screen(reloaded), 1).findViewById(R.id.rl_like));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle(0);
+        }
+        assertNull(toast());
+    }
+
+    @Test
+    public void allCommentsArePaged() throws Exception {
+        startServer();
+        login();
+        for (int i = 0; i < 25; i++) {
+            Db.Comment c = new Db.Comment();
+            c.id = "P" + i;
+            c.publishUserId = "0";
+            c.realName = "评价人" + i;
+            c.content = "第" + i + "条";
+            c.target = "20011";
+            c.tag.add(i % 5 == 0 ? "耐心" : "准时");
+            c.createTime = System.currentTimeMillis() - i * 60000L;
+            StubServer.db().comments.add(c);
+        }
+        Intent intent = new Intent().putExtra("provideId", "20011").putExtra("commentTotal", 25);
+        Activity all = Robolectric.buildActivity(ServiceAllCommentActivity.class, intent).setup().get();
+        View root = screen(all);
+        await(() -> rows(root) == 20);
+        scrollToEnd(root);
+        await(() -> rows(root) == 25);
+        ((GridView) all.findViewById(R.id.gv_comment_tag)).performItemClick(null, 1, 1);
+        await(() -> rows(root) == 5);
+    }
+
+    // ---- 5. comment photos ----
+
+    @Test
+    public void commentPhotos() throws Exception {
+        Activity a = firstProfile();
+        click(a.findViewById(R.id.rb_commment));
+        await(() -> rows(screen(a)) > 0);
+        int withPhotos = 0; // the seed's comment with two photos, the newest unless other jobs commented since
+        while (!text(row(screen(a), withPhotos), R.id.tv_info).contains("饭菜可口")) withPhotos++;
+        GridView photos = row(screen(a), withPhotos).findViewById(R.id.gv_img);
         assertEquals(2, photos.getAdapter().getCount());
         photos.performItemClick(null, 1, 1);
         Activity preview = Robolectric.buildActivity(ImgPreviewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_index));
-        ((android.support.v4.view.ViewPager) preview.findViewById(R.id.pager)).setCurrentItem(0);
-        assertEquals("1/2", text(preview.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("2/2", text(screen(preview), R.id.tv_index));
+        ((ViewPager) preview.findViewById(R.id.pager)).setCurrentItem(0);
+        assertEquals("1/2", text(screen(preview), R.id.tv_index));
     }
 
-    /** Order tab, "all" page: the rows' status labels once loaded. */
-    private java.util.List<String> orderTab() throws Exception {
-        click(main.findViewById(R.id.tab_order));
-        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("order");
-        java.util.List<String> out = new java.util.ArrayList<>();
-        await(() -> {
-            for (Fragment f : orders.getChildFragmentManager().getFragments()) {
-                if (f instanceof OrderChildFragment && f.getUserVisibleHint() && rows(f) > 0) {
-                    for (int i = 0; i < rows(f); i++) out.add(text(row(f.getView(), i), R.id.tv_order_status));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return out;
-    }
-
-    /** Opens a time picker, turns its wheels ({id, item} pairs) and confirms. */
-    private static void pickTime(Activity a, int row, int... wheels) {
-        click(a.findViewById(row));
-        ChooseTimeDialog d = dialog(ChooseTimeDialog.class);
-        for (int i = 0; i < wheels.length; i += 2) wheel(d, wheels[i], wheels[i + 1]);
-        click(d.findViewById(R.id.tv_sure));
-    }
+    // ---- 6. book a chosen staff member ----
 
     @Test
     public void bookChosenStaff() throws Exception {
@@ -324,45 +423,67 @@ public class ServiceJobsTest {
         defaultAddress();
         click(row(tab.getView(), 0).findViewById(R.id.btn_place_order));
         Activity a = Robolectric.buildActivity(RequirementActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View root = a.getWindow().getDecorView();
+        View root = screen(a);
         assertEquals("王秀兰", text(root, R.id.tv_service_name));
         assertEquals("助餐", text(root, R.id.tv_project_name));
+        assertEquals("西湖颐养服务中心", text(root, R.id.tv_organization_name));
         pickTime(a, R.id.rl_start_time, R.id.wv_year, 1);
         pickTime(a, R.id.rl_end_time, R.id.wv_year, 1, R.id.wv_day, 1);
+        int nextYear = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai")).plusMinutes(30).getYear() + 1;
+        assertEquals(nextYear + "-", text(root, R.id.tv_start_time).substring(0, 5));
         ((EditText) a.findViewById(R.id.edit_introduction)).setText("中午送餐");
+        click(a.findViewById(R.id.btn_voice)); // the speech stand-in hears nothing: the typed text stays
+        assertEquals("中午送餐", ((EditText) a.findViewById(R.id.edit_introduction)).getText().toString());
         click(a.findViewById(R.id.rl_requirement));
         await(a::isFinishing);
         assertEquals("操作成功", toast());
-        assertEquals(java.util.Arrays.asList("待受理"), orderTab());
+        assertEquals(Arrays.asList("待受理"), orderTab());
     }
 
     @Test
-    public void bookingTimesAreChecked() throws Exception {
+    public void bookingNeedsLaterTimesAndAnAddress() throws Exception {
         startServer();
         phone = login();
-        Intent intent = new Intent().putExtra("serviceUserData", staff());
-        Activity a = Robolectric.buildActivity(RequirementActivity.class, intent).setup().get();
+        ServiceUserData staff = new ServiceUserData();
+        staff.provideId = "20001";
+        staff.provideName = "王秀兰";
+        staff.cataId = 11;
+        staff.cataName = "助餐";
+        staff.groupId = 101;
+        staff.groupName = "西湖颐养服务中心";
+        Activity a = Robolectric.buildActivity(RequirementActivity.class, new Intent().putExtra("serviceUserData", staff)).setup().get();
+        String shown = text(screen(a), R.id.tv_start_time);
         pickTime(a, R.id.rl_start_time, R.id.wv_month, 0, R.id.wv_hour, 0);
         assertEquals("不能小时当前时间", toast());
+        assertEquals(shown, text(screen(a), R.id.tv_start_time));
+        dialog(ChooseTimeDialog.class).dismiss();
+
+        pickTime(a, R.id.rl_start_time, R.id.wv_year, 1);
+        click(a.findViewById(R.id.rl_requirement));
+        assertEquals("开始时间不能大于结束时间", toast());
+
+        pickTime(a, R.id.rl_end_time, R.id.wv_year, 1, R.id.wv_day, 1);
+        click(a.findViewById(R.id.rl_requirement));
+        await(() -> "获取默认地址失败".equals(toast()));
+        assertFalse(a.isFinishing());
     }
+
+    // ---- 7. dispatch without a staff member ----
 
     @Test
     public void dispatchWithoutStaff() throws Exception {
-        startServer();
-        phone = login();
+        serviceTab();
         defaultAddress();
-        Activity a = Robolectric.buildActivity(RequirementActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        await(() -> true);
-        click(a.findViewById(R.id.rl_requirement));
-        assertEquals("请选择机构", toast());
+        // As the phone dialogs' confirmation opens it.
+        Activity a = Robolectric.buildActivity(RequirementActivity.class, new Intent(main, RequirementActivity.class)).setup().get();
+        View root = screen(a);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_service_name).getVisibility());
+        idle(100);
         click(a.findViewById(R.id.ll_group));
         ListView orgs = dialog(AppellationDialog.class).findViewById(R.id.lv_items);
         orgs.performItemClick(null, 1, 1);
         assertEquals("滨江居家养老服务站", text(root, R.id.tv_organization_name));
-        click(a.findViewById(R.id.rl_requirement));
-        assertEquals("请选择服务项目", toast());
-        await(() -> true);
+        idle(100);
         click(a.findViewById(R.id.ll_cata));
         SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
         wheel(cata, R.id.wv_1, 2);
@@ -372,5 +493,21 @@ public class ServiceJobsTest {
         click(a.findViewById(R.id.rl_requirement));
         await(a::isFinishing);
         assertEquals("操作成功", toast());
+        assertEquals(Arrays.asList("待受理"), orderTab());
+    }
+
+    @Test
+    public void dispatchNeedsOrganisationAndItem() throws Exception {
+        startServer();
+        phone = login();
+        Activity a = Robolectric.buildActivity(RequirementActivity.class).setup().get();
+        idle(100);
+        click(a.findViewById(R.id.rl_requirement));
+        assertEquals("请选择机构", toast());
+        click(a.findViewById(R.id.ll_group));
+        ((ListView) dialog(AppellationDialog.class).findViewById(R.id.lv_items)).performItemClick(null, 0, 0);
+        click(a.findViewById(R.id.rl_requirement));
+        assertEquals("请选择服务项目", toast());
+        assertFalse(a.isFinishing());
     }
 }
