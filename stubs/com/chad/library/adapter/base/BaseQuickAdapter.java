@@ -183,6 +183,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, pad, 0, pad);
             footer.setGravity(Gravity.CENTER);
             footer.setTextColor(0xFF999999);
+            footer.setTag(LOADING_VIEW); // a swipe-menu list wraps the item view: found by tag
             footer.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footer.setOnClickListener(v -> {
@@ -215,7 +216,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadStatus = LOAD_LOADING;
                 mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
             }
-            ((TextView) holder.itemView).setText(mLoadStatus == LOAD_FAIL ? "加载失败，点击重试"
+            ((TextView) holder.itemView.findViewWithTag(LOADING_VIEW)).setText(mLoadStatus == LOAD_FAIL ? "加载失败，点击重试"
                     : mLoadStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
         }
     }

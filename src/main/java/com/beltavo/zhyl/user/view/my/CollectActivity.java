@@ -131,7 +131,6 @@ public class CollectActivity extends BaseTitleActivity {
         getCatalog();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         serviceAdapter = new ServiceAdapter(mActivity);
-        serviceAdapter.bindToRecyclerView(mRecyclerView);
         serviceAdapter.setNewData(null);
         serviceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -218,6 +217,7 @@ public class CollectActivity extends BaseTitleActivity {
                 menuBridge.closeMenu();
             }
         });
+        serviceAdapter.bindToRecyclerView(mRecyclerView);
     }
 
     @OnClick(R.id.tv_choose_type)
