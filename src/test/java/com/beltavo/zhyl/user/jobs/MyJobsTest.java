@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.common.Common;
 import com.beltavo.zhyl.user.data.UserManager;
+import com.beltavo.zhyl.user.data.model.service.ServiceUserData;
 import com.beltavo.zhyl.user.view.dialog.UpdateAPKDialog;
 import com.beltavo.zhyl.user.view.my.AddAddrActivity;
 import com.beltavo.zhyl.user.view.my.AddressManageActivity;
@@ -70,6 +71,7 @@ public class MyJobsTest {
 
     @After
     public void clearLocation() {
+        java.util.TimeZone.setDefault(null);
         for (String k : new String[]{"latitude", "longitude", "province", "city", "district", "address"}) {
             System.clearProperty("amap." + k);
         }
@@ -120,7 +122,11 @@ public class MyJobsTest {
     }
 
     private static void toast(String expected) throws Exception {
-        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The row view at a position, once the list has it. */
@@ -184,7 +190,7 @@ public class MyJobsTest {
         assertEquals("铜牌会员", text(my, R.id.tv_member));
         assertEquals("1200.0", text(my, R.id.tv_accumulated_amount));
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_has_member).getVisibility());
-        assertEquals("1", text(my, R.id.tv_msg_count));
+        await(() -> "1".equals(text(my, R.id.tv_msg_count)));
         await(() -> text(my, R.id.tv_integral).equals(String.valueOf(user.points.stream().mapToInt(p -> p.integral).sum())));
 
         user.card.balance = 100;
@@ -487,6 +493,55 @@ public class MyJobsTest {
         click(add.findViewById(R.id.rl_add_address));
         toast("省市区不能为空"); // no location fix, no region chosen
         assertTrue(user.addresses.isEmpty());
+    }
+
+    private Db.Address address(String detail, boolean isDefault) {
+        Db.Address a = new Db.Address();
+        a.id = "a" + System.nanoTime();
+        a.contactPerson = "李四";
+        a.phone = user.phone;
+        a.province = "浙江省";
+        a.city = "杭州市";
+        a.district = "西湖区";
+        a.address = detail;
+        a.lat = 30.27;
+        a.lng = 120.15;
+        a.isdefault = isDefault;
+        user.addresses.add(a);
+        return a;
+    }
+
+    @Test
+    public void aBookingGoesToTheDefaultAddressAndNeedsOne() throws Exception {
+        newUser();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // the app sends +08:00 times
+        ServiceUserData item = new ServiceUserData(); // 王秀兰's 助餐, as the provider lists pass it
+        item.provideId = "20001";
+        item.cataId = 11;
+        item.groupId = 101;
+        item.provideName = "王秀兰";
+        RequirementActivity book = Robolectric.buildActivity(RequirementActivity.class,
+                new Intent().putExtra("serviceUserData", item)).setup().get();
+        click(book.findViewById(R.id.rl_requirement));
+        toast("获取默认地址失败");
+
+        Db.Address home = address("文三路90号", true), daughters = address("文二路1号", false);
+        at("西湖区", "浙江省杭州市西湖区文二路1号");
+        AddressManageActivity m = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        await(() -> count(m) == 2);
+        click(row(m, 1).findViewById(R.id.btn_edit));
+        AddAddrActivity edit = Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        click(edit.findViewById(R.id.btn_default));
+        click(edit.findViewById(R.id.rl_add_address));
+        await(edit::isFinishing);
+        assertTrue(daughters.isdefault);
+        assertFalse(home.isdefault);
+
+        click(book.findViewById(R.id.rl_requirement));
+        await(book::isFinishing);
+        Db.Order o = StubServer.db().orders.get(StubServer.db().orders.size() - 1);
+        assertEquals(user.userId, o.userId);
+        assertEquals(daughters.id, o.address.id);
     }
 
     // ---- 9. invite friends ----
