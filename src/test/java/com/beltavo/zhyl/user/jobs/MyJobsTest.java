@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.common.Common;
 import com.beltavo.zhyl.user.data.UserManager;
@@ -31,7 +33,6 @@ import com.beltavo.zhyl.user.view.my.PersonalDataActivity;
 import com.beltavo.zhyl.user.view.my.SettingActivity;
 import com.beltavo.zhyl.user.view.service.RequirementActivity;
 import com.beltavo.zhyl.user.view.service.ServiceStaffDetailActivity;
-import butterknife.internal.DebouncingOnClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -70,7 +71,8 @@ public class MyJobsTest {
     private Db.User user;
 
     @After
-    public void clearLocation() {
+    public void restoreDevice() throws Exception {
+        rearmClicks(); // its re-arming post dies with the test's looper
         java.util.TimeZone.setDefault(null);
         for (String k : new String[]{"latitude", "longitude", "province", "city", "district", "address"}) {
             System.clearProperty("amap." + k);
@@ -107,10 +109,14 @@ public class MyJobsTest {
 
     /** A tap; ButterKnife's once-per-frame guard is re-armed first, as the next frame would. */
     private static void click(View v) throws Exception {
+        rearmClicks();
+        v.performClick();
+    }
+
+    private static void rearmClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        v.performClick();
     }
 
     private static String text(View root, int id) {
