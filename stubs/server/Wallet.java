@@ -31,7 +31,7 @@ final class Wallet {
             Card c = r.user.card;
             boolean show = c != null && (r.any("groupId").isEmpty() || r.any("groupId").equals(c.groupId));
             return show ? Collections.singletonList(map("cardNo", c.cardNo, "cardType", c.cardType, "cardName", c.cardName))
-                    : Collections.emptyList();
+                    : new ArrayList<>(); // Gson can not build Collections.emptyList() on Java 17
         });
         on("POST", "/ajax/member/claim", true, r -> {
             if (r.i("cardType", 1) != 1) throw fail(8030, "不可用的会员卡");

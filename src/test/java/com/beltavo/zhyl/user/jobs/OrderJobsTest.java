@@ -81,6 +81,7 @@ public class OrderJobsTest {
         api("POST", "/ajax/user/address", "{\"contactPerson\":\"张三\",\"phone\":\"13900001111\",\"province\":\"浙江省\","
                 + "\"city\":\"杭州市\",\"district\":\"西湖区\",\"address\":\"文三路1号\",\"lat\":30.26,\"lng\":120.13,\"isdefault\":true}");
         ShadowToast.reset();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
@@ -160,7 +161,7 @@ public class OrderJobsTest {
         http("POST", "/stub/order/advance", "workId=" + other + "&status=3");
         click(item(late.findViewById(R.id.gd_reason), 0).findViewById(R.id.cb));
         click(late.findViewById(R.id.btn_sure));
-        await(() -> "当前任务不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        toast("当前任务不能取消");
         assertEquals(3, find(other).status);
     }
 
@@ -236,13 +237,13 @@ public class OrderJobsTest {
         assertEquals("实际付款：30.00元", text(pay, R.id.tv_pay_count));
         assertEquals("优惠折扣：20.00元", text(pay, R.id.tv_coupon_count));
         click(pay.findViewById(R.id.rl_pay)); // member card is the default channel
-        await(() -> "您还没有可用的会员卡，请领取会员卡后再进行支付".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您还没有可用的会员卡，请领取会员卡后再进行支付");
         ((android.widget.CheckBox) pay.findViewById(R.id.cb_coupon)).setChecked(true); // use no coupon
-        assertEquals("0.00", text(pay, R.id.tv_discount));
+        assertEquals("0.00 实际付款：50.00元", text(pay, R.id.tv_discount) + " " + text(pay, R.id.tv_pay_count));
         click(pay.findViewById(R.id.rl_wechat));
         assertEquals("实际付款：50.00元", text(pay, R.id.tv_pay_count));
         click(pay.findViewById(R.id.rl_pay));
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())); // WeChat is not installed
+        toast("支付失败"); // WeChat is not installed
         ShadowToast.reset();
         click(pay.findViewById(R.id.rl_ali));
         click(pay.findViewById(R.id.rl_pay));
@@ -322,7 +323,7 @@ public class OrderJobsTest {
         SendCommentActivity again = Robolectric.buildActivity(SendCommentActivity.class, next).setup().get();
         ((EditText) again.findViewById(R.id.et_content)).setText("再评一次");
         click(again.findViewById(R.id.rl_send));
-        await(() -> "该服务已经评论".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该服务已经评论");
     }
 
     @Test
@@ -360,6 +361,14 @@ public class OrderJobsTest {
     private static void click(View v) {
         ShadowLooper.idleMainLooper();
         v.performClick();
+    }
+
+    private static void toast(String expected) throws Exception {
+        try {
+            await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The app's start, then the order tab of the bottom bar. */

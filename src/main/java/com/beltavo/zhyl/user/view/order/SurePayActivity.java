@@ -188,6 +188,9 @@ public class SurePayActivity extends BaseTitleActivity {
                     payCouponAdapter.notifyDataSetChanged();
                     tvDiscount.setText("0.00");
                     tvDiscount.setVisibility(View.INVISIBLE);
+                    balanceCount = 0;
+                    tvPayCount.setText("实际付款：" + save2Decimal(totalPrice) + "元");
+                    tvCouponCount.setText("优惠折扣：0.00元");
                 }
             }
         });
