@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,6 @@ public class OrderJobsTest {
         api("POST", "/ajax/user/address", "{\"contactPerson\":\"张三\",\"phone\":\"13900001111\",\"province\":\"浙江省\","
                 + "\"city\":\"杭州市\",\"district\":\"西湖区\",\"address\":\"文三路1号\",\"lat\":30.26,\"lng\":120.13,\"isdefault\":true}");
         ShadowToast.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
@@ -140,7 +140,10 @@ public class OrderJobsTest {
     @Test
     public void cancelOrderWithReason() throws Exception {
         String id = order("11", "20001");
-        OrderDetailActivity detail = detail(id);
+        ActivityController<OrderDetailActivity> shown = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("workId", id)).setup();
+        OrderDetailActivity detail = shown.get();
+        await(() -> id.equals(text(detail, R.id.tv_order_id)));
         click(detail.findViewById(R.id.btn_processing_cancel));
         Intent next = shadowOf(detail).getNextStartedActivity();
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, next).setup().get();
@@ -153,7 +156,9 @@ public class OrderJobsTest {
         assertTrue(cancel.isFinishing());
         assertEquals(5, find(id).status);
         assertEquals("接单太慢了", find(id).process.get(1).get("remark"));
-        Robolectric.buildActivity(OrderDetailActivity.class, next).setup(); // the detail screen resumes
+        shown.pause().resume(); // back on the detail screen, it reloads
+        await(() -> "已完成".equals(text(detail, R.id.tv_order_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_cancel).getVisibility());
         // the staff accepts while the user is choosing: the server refuses the cancel
         String other = order("11", "20001");
         CancelOrderActivity late = Robolectric.buildActivity(CancelOrderActivity.class,
@@ -248,7 +253,7 @@ public class OrderJobsTest {
         click(pay.findViewById(R.id.rl_ali));
         click(pay.findViewById(R.id.rl_pay));
         await(() -> StubServer.db().trades.values().stream().filter(t -> id.equals(t.workorderId) && t.payMethod == 3).count() == 1);
-        Thread.sleep(500);
+        toast("支付失败"); // Alipay's answer: not paid
         assertFalse(find(id).paid);
         assertEquals(50.0, find(id).price, 0.001);
         assertTrue(find(id).coupons.isEmpty());
