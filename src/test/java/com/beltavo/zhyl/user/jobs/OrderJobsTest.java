@@ -243,7 +243,7 @@ public class OrderJobsTest {
         assertEquals("优惠折扣：20.00元", text(pay, R.id.tv_coupon_count));
         click(pay.findViewById(R.id.rl_pay)); // member card is the default channel
         toast("您还没有可用的会员卡，请领取会员卡后再进行支付");
-        ((android.widget.CheckBox) pay.findViewById(R.id.cb_coupon)).setChecked(true); // use no coupon
+        click(pay.findViewById(R.id.cb_coupon)); // use no coupon
         assertEquals("0.00 实际付款：50.00元", text(pay, R.id.tv_discount) + " " + text(pay, R.id.tv_pay_count));
         click(pay.findViewById(R.id.rl_wechat));
         assertEquals("实际付款：50.00元", text(pay, R.id.tv_pay_count));
