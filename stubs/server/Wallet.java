@@ -29,9 +29,11 @@ final class Wallet {
     static void routes() {
         on("POST", "/ajax/member/list", true, r -> {
             Card c = r.user.card;
-            boolean show = c != null && (r.any("groupId").isEmpty() || r.any("groupId").equals(c.groupId));
-            return show ? Collections.singletonList(map("cardNo", c.cardNo, "cardType", c.cardType, "cardName", c.cardName))
-                    : Collections.emptyList();
+            List<Object> out = new ArrayList<>(); // Gson can't build java.util's private list classes on Java 17
+            if (c != null && (r.any("groupId").isEmpty() || r.any("groupId").equals(c.groupId))) {
+                out.add(map("cardNo", c.cardNo, "cardType", c.cardType, "cardName", c.cardName));
+            }
+            return out;
         });
         on("POST", "/ajax/member/claim", true, r -> {
             if (r.i("cardType", 1) != 1) throw fail(8030, "不可用的会员卡");
