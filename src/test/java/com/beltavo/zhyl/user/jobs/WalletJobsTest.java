@@ -253,8 +253,8 @@ public class WalletJobsTest {
 
         click(records.findViewById(R.id.tv_time));
         Dialog months = ShadowDialog.getLatestDialog();
-        WheelView month = months.findViewById(R.id.wv_2);
-        month.setCurrentItem(month.getCurrentItem() - 1);
+        WheelView year = months.findViewById(R.id.wv_1);
+        year.setCurrentItem(year.getCurrentItem() - 1); // this month a year ago
         click(months.findViewById(R.id.tv_sure));
         await(() -> list.findViewById(R.id.tv_amount) == null);
     }
@@ -483,8 +483,8 @@ public class WalletJobsTest {
         await(() -> "共收入合计：".equals(text(detail, R.id.tv_info)) && "￥0.00".equals(text(detail, R.id.tv_amount)));
         click(detail.findViewById(R.id.tv_time));
         Dialog months = ShadowDialog.getLatestDialog();
-        WheelView month = months.findViewById(R.id.wv_2);
-        month.setCurrentItem(month.getCurrentItem() - 1);
+        WheelView year = months.findViewById(R.id.wv_1);
+        year.setCurrentItem(year.getCurrentItem() - 1); // this month a year ago
         click(months.findViewById(R.id.tv_sure));
         click(detail.findViewById(R.id.rb_pay));
         await(() -> list(detail).findViewById(R.id.tv_title) == null);
