@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The host's part of the start (README, Start): the stub server on 127.0.0.1, the app launched at
+ * The host's part of the start (README, Start): the stub server on 127.0.0.1, a device position
+ * (amap.* properties, Hangzhou unless given), the app launched at
  * GuideActivity, the splash run out into MainActivity, whose screen is written to
  * target/start-screen.png. Not a test: run with `mvn -B test -Dtest=StartApp`.
  */
@@ -22,6 +23,11 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // the device's position, as the location stand-in reads it (README, Stand-ins)
+        System.setProperty("amap.latitude", System.getProperty("amap.latitude", "30.2741"));
+        System.setProperty("amap.longitude", System.getProperty("amap.longitude", "120.1551"));
+        System.setProperty("amap.province", System.getProperty("amap.province", "浙江省"));
+        System.setProperty("amap.city", System.getProperty("amap.city", "杭州市"));
         System.out.println("stub server at " + AppTestSupport.startServer());
         Activity main = AppTestSupport.startApp();
         View screen = main.getWindow().getDecorView();
