@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -33,14 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
  * it, and waits on the main looper for network answers as the running app would get them.
  */
 public final class AppTestSupport {
-    private static int port = -1;
+    private static int port;
 
     private AppTestSupport() {
     }
 
-    /** Starts the stub server once, points the settings at it and makes DataManager read them. */
+    /** Starts the stub server with its seeded state, points the settings at it and makes DataManager read them. */
     public static synchronized String startServer() throws Exception {
-        if (port < 0) port = StubServer.start(0);
+        port = StubServer.start(0);
         String base = "http://127.0.0.1:" + port + "/";
         System.setProperty("zhyl.api.url", base);
         System.setProperty("zhyl.login.url", base);
@@ -48,6 +49,11 @@ public final class AppTestSupport {
         f.setAccessible(true);
         f.set(null, null);
         DataManager.init(RuntimeEnvironment.getApplication());
+        // A tap at the end of an earlier test left ButterKnife's click debouncing shut: the looper task
+        // that opens it again went with that test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return base;
     }
 

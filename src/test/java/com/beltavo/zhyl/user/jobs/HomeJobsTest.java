@@ -183,7 +183,7 @@ public class HomeJobsTest {
         assertTrue(text(home, R.id.tv_weather).matches("\\d+℃ \\S+"));
         assertNotNull(((ImageView) home.findViewById(R.id.img_weather)).getDrawable());
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals(2, pager.getAdapter().getCount());
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(View.GONE, home.findViewById(R.id.tv_name).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_manage).getVisibility());
         await(() -> ((GridView) home.findViewById(R.id.gridview)).getCount() == 4);

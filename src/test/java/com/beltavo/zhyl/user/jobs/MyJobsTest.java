@@ -297,8 +297,8 @@ public class MyJobsTest {
         assertEquals(View.GONE, summary.findViewById(R.id.rl_order).getVisibility());
 
         MyMessageActivity list = open(summary, summary.findViewById(R.id.rl_health), MyMessageActivity.class).get();
+        await(() -> count(list) == 2);
         View first = row(list, 0);
-        assertEquals(2, count(list));
         assertEquals("血压偏高，请注意", text(first, R.id.tv_info));
         await(() -> Common.MESSAGE_COUNT == 0);
         assertTrue(user.messages.stream().allMatch(m -> m.read == 1));

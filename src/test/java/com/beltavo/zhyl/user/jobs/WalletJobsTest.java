@@ -559,10 +559,13 @@ public class WalletJobsTest {
         assertTrue(toast("操作成功"));
         GridView days = sign.findViewById(R.id.gvDate);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        for (int i = 0; i < days.getAdapter().getCount(); i++) {
-            TextView day = (TextView) days.getAdapter().getView(i, null, days).findViewById(R.id.tv_day);
-            assertEquals(String.valueOf(today).equals(day.getText().toString()), day.getBackground() != null);
-        }
+        await(() -> {
+            for (int i = 0; i < days.getAdapter().getCount(); i++) {
+                TextView day = (TextView) days.getAdapter().getView(i, null, days).findViewById(R.id.tv_day);
+                if (String.valueOf(today).equals(day.getText().toString()) != (day.getBackground() != null)) return false;
+            }
+            return true;
+        });
         click(stale.findViewById(R.id.tv_sign));
         await(() -> toast("今日已签到"));
 
