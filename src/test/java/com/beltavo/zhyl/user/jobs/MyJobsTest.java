@@ -135,14 +135,15 @@ public class MyJobsTest {
         }
     }
 
-    /** The row view at a position, once the list has it. */
+    /** The row view at a position, once the list has that item. */
     private static View row(Activity a, int position) throws Exception {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 2000);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            // Until the answer comes, position 0 is the empty view.
+            return position < count(a) && list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
