@@ -113,6 +113,11 @@ public class ServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Waits until the screen's requests are answered: their loading dialogs are closed. */
+    private static void answered() throws Exception {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
+    }
+
     /** The screen's list, laid out on a phone-sized area. */
     private static RecyclerView list(View root) {
         RecyclerView rv = root.findViewById(R.id.recycler_view);
@@ -478,12 +483,12 @@ public class ServiceJobsTest {
         Activity a = Robolectric.buildActivity(RequirementActivity.class, new Intent(main, RequirementActivity.class)).setup().get();
         View root = screen(a);
         assertEquals(View.GONE, a.findViewById(R.id.ll_service_name).getVisibility());
-        idle(100);
+        answered();
         click(a.findViewById(R.id.ll_group));
         ListView orgs = dialog(AppellationDialog.class).findViewById(R.id.lv_items);
         orgs.performItemClick(null, 1, 1);
         assertEquals("滨江居家养老服务站", text(root, R.id.tv_organization_name));
-        idle(100);
+        answered();
         click(a.findViewById(R.id.ll_cata));
         SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
         wheel(cata, R.id.wv_1, 2);
@@ -501,7 +506,7 @@ public class ServiceJobsTest {
         startServer();
         phone = login();
         Activity a = Robolectric.buildActivity(RequirementActivity.class).setup().get();
-        idle(100);
+        answered();
         click(a.findViewById(R.id.rl_requirement));
         assertEquals("请选择机构", toast());
         click(a.findViewById(R.id.ll_group));
