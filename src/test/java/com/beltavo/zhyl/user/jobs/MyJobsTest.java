@@ -472,7 +472,7 @@ public class MyJobsTest {
         mc.pause().resume();
         await(() -> count(m) == 1);
         click(row(m, 0).findViewById(R.id.btn_edit));
-        AddAddrActivity edit = Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        AddAddrActivity edit = loaded(Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
         assertEquals("李四", text(edit.getWindow().getDecorView(), R.id.et_name));
         type(edit, R.id.et_addr, "文二路1号");
         click(edit.findViewById(R.id.rl_add_address));
@@ -489,10 +489,20 @@ public class MyJobsTest {
         assertTrue(user.addresses.isEmpty());
     }
 
+    /**
+     * The form once its blocking loading dialog is gone: the worker thread has read the region
+     * picker's data. Its answer would otherwise reach the picker in a later test.
+     */
+    private static AddAddrActivity loaded(AddAddrActivity add) throws Exception {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        return add;
+    }
+
     @Test
     public void anAddressNeedsANameAndARegion() throws Exception {
         newUser();
-        AddAddrActivity add = Robolectric.buildActivity(AddAddrActivity.class).setup().get();
+        AddAddrActivity add = loaded(Robolectric.buildActivity(AddAddrActivity.class).setup().get());
         type(add, R.id.et_name, "");
         click(add.findViewById(R.id.rl_add_address));
         toast("真实姓名不能为空");
@@ -537,7 +547,7 @@ public class MyJobsTest {
         AddressManageActivity m = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
         await(() -> count(m) == 2);
         click(row(m, 1).findViewById(R.id.btn_edit));
-        AddAddrActivity edit = Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        AddAddrActivity edit = loaded(Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
         click(edit.findViewById(R.id.btn_default));
         click(edit.findViewById(R.id.rl_add_address));
         await(edit::isFinishing);
