@@ -125,8 +125,10 @@ public class HomeJobsTest {
         }
     }
 
+    /** The name in a grid cell, or null while the grid has no such cell (the list comes from the server). */
     private static String cell(View home, int i) {
         GridView grid = home.findViewById(R.id.gridview);
+        if (grid.getAdapter() == null || grid.getAdapter().getCount() <= i) return null;
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_name)).getText().toString();
     }
 

@@ -95,10 +95,12 @@ public class WalletJobsTest {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** Destroys the pay code screens of a test, which stops their Timer threads. */
+    /** Destroys the pay code and pay password screens of a test, which stops their Timer threads. */
     @After
     public void stopTimers() {
-        for (ActivityController<?> c : started) if (c.get() instanceof PayCodeActivity) c.pause().stop().destroy();
+        for (ActivityController<?> c : started) {
+            if (c.get() instanceof PayCodeActivity || c.get() instanceof SettingPayPswActivity) c.pause().stop().destroy();
+        }
         started.clear();
     }
 
