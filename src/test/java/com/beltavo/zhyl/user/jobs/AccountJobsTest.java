@@ -19,14 +19,18 @@ import com.beltavo.zhyl.user.view.my.ForgetPswActivity;
 import com.beltavo.zhyl.user.view.my.ModifyPswActivity;
 import com.beltavo.zhyl.user.view.my.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.beltavo.zhyl.user.AppTestSupport.await;
 import static com.beltavo.zhyl.user.AppTestSupport.http;
@@ -42,6 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of issue 7: start, sign-in and account, run through the app's own screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    /** Screens a test opened; Robolectric never destroys them, so their code countdown Timers would run on. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void stopCountdowns() {
+        for (ActivityController<? extends Activity> c : opened) {
+            Activity a = c.get();
+            if (a instanceof LoginActivity || a instanceof RegisterActivity || a instanceof ForgetPswActivity) c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
 
     @Test
     public void job1_firstRunGuideThenTabsLoginGateBadgeAndBack() throws Exception {
@@ -292,7 +308,9 @@ public class AccountJobsTest {
         click(modify.get(), R.id.tv_forget_psw);
         Intent toForget = next(modify.get());
         assertTrue(toForget.getBooleanExtra("modify", false));
-        Activity reset = Robolectric.buildActivity(ForgetPswActivity.class, toForget).setup().get();
+        ActivityController<ForgetPswActivity> resetScreen = Robolectric.buildActivity(ForgetPswActivity.class, toForget).setup();
+        opened.add(resetScreen);
+        Activity reset = resetScreen.get();
         String own = UserManager.get().getPhone();
         assertEquals(own, text(reset, R.id.et_phone));
         assertFalse(reset.findViewById(R.id.et_phone).isEnabled());
@@ -471,7 +489,9 @@ public class AccountJobsTest {
     @SuppressWarnings("unchecked")
     private static Activity open(Activity from) throws Exception {
         Intent i = next(from);
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i)
-                .setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup();
+        opened.add(c);
+        return c.get();
     }
 }

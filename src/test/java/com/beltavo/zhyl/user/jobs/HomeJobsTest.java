@@ -35,6 +35,7 @@ import com.google.gson.JsonParser;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.beltavo.zhyl.user.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -114,7 +117,17 @@ public class HomeJobsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        if (c.get() instanceof AddRelativeActivity) countdowns.add(c);
+        return c.get();
+    }
+
+    /** Robolectric never destroys a screen, so a sent code's countdown Timer would run into later tests. */
+    private final List<ActivityController<?>> countdowns = new ArrayList<>();
+
+    @After
+    public void stopCountdowns() {
+        for (ActivityController<?> c : countdowns) c.pause().stop().destroy();
     }
 
     private static void pick(String appellation) {
