@@ -73,7 +73,6 @@ public class MyJobsTest {
     @After
     public void restoreDevice() throws Exception {
         rearmClicks(); // its re-arming post dies with the test's looper
-        java.util.TimeZone.setDefault(null);
         for (String k : new String[]{"latitude", "longitude", "province", "city", "district", "address"}) {
             System.clearProperty("amap." + k);
         }
@@ -531,7 +530,6 @@ public class MyJobsTest {
     @Test
     public void aBookingGoesToTheDefaultAddressAndNeedsOne() throws Exception {
         newUser();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // the app sends +08:00 times
         ServiceUserData item = new ServiceUserData(); // 王秀兰's 助餐, as the provider lists pass it
         item.provideId = "20001";
         item.cataId = 11;

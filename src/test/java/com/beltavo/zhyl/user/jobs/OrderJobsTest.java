@@ -333,17 +333,6 @@ public class OrderJobsTest {
 
     @Test
     public void reorderPastService() throws Exception {
-        // RequirementActivity writes the phone's local time with "+08:00": a phone set to China time
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-        try {
-            reorder();
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
-    }
-
-    private void reorder() throws Exception {
         order("11", "20001", 3, 4);
         AppCompatActivity main = orderTab();
         await(() -> rows(main) == 1);

@@ -34,8 +34,6 @@ import com.beltavo.zhyl.user.view.service.ServiceStaffDetailActivity;
 import com.beltavo.zhyl.user.widget.wheelView.WheelView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 import server.Db;
 import server.StubServer;
@@ -67,21 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the Service tab, staff profiles, comments and booking, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    private TimeZone zone;
     private AppCompatActivity main;
     private String phone;
-
-    /** The app sends the picked times with a fixed +08:00: a device in China. */
-    @Before
-    public void chinaTime() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
 
     // ---- helpers ----
 
