@@ -255,6 +255,7 @@ final class Orders {
         Db.Comment c = new Db.Comment();
         c.id = r.db.next();
         c.workorderId = o.workorderId;
+        c.createTime = System.currentTimeMillis();
         c.publishUserId = r.user.userId;
         c.realName = r.user.realName;
         c.target = o.staff == null ? r.any("target", "targetId", "yg_id", "ygId") : o.staff.userId;

@@ -324,6 +324,9 @@ public class OrderJobsTest {
         ServiceAllCommentActivity staff = Robolectric.buildActivity(ServiceAllCommentActivity.class,
                 new Intent().putExtra("provideId", "20001").putExtra("commentTotal", 3)).setup().get();
         await(() -> listed(staff, "准时又细心"));
+        View newest = row((RecyclerView) staff.findViewById(R.id.recycler_view), 0); // newest first, dated today
+        assertTrue(text(newest, R.id.tv_info).contains("准时又细心"));
+        assertTrue(text(newest, R.id.tv_time).startsWith(java.time.LocalDate.now().toString()));
         // a second comment on the same order is refused
         SendCommentActivity again = Robolectric.buildActivity(SendCommentActivity.class, next).setup().get();
         ((EditText) again.findViewById(R.id.et_content)).setText("再评一次");
@@ -473,7 +476,10 @@ public class OrderJobsTest {
     }
 
     private static View row(AppCompatActivity main, int position) {
-        RecyclerView rv = list(main);
+        return row(list(main), position);
+    }
+
+    private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
