@@ -2,7 +2,9 @@ package com.beltavo.zhyl.user.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -265,15 +267,32 @@ public class HomeJobsTest {
                 + java.util.regex.Pattern.quote(URLEncoder.encode(mall, "UTF-8"))));
     }
 
-    // Job 4: partner apps not installed.
+    // Job 4: partner apps: a toast when not installed, else launched with the signed-in user's token.
     @Test
-    public void partnerAppsNotInstalledToast() throws Exception {
+    public void partnerAppsToastWhenMissingAndGetTheToken() throws Exception {
         startHome();
         click(home.findViewById(R.id.rl_safe));
         assertEquals("没有安装示例安全应用，请下载安装", toast());
         click(home.findViewById(R.id.rl_health));
         assertEquals("没有安装示例安全健康应用，请下载安装", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        AppTestSupport.login();
+        for (String pkg : new String[]{"com.yashi.anquan.map", "com.ysch.platform.healthy"}) {
+            ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+            shadowOf(main.getPackageManager()).addActivityIfNotPresent(launcher);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(main.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        }
+        click(home.findViewById(R.id.rl_safe));
+        Intent safe = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.yashi.anquan.map", safe.getComponent().getPackageName());
+        assertEquals(UserManager.get().getToken(), safe.getStringExtra("token"));
+        click(home.findViewById(R.id.rl_health));
+        Intent health = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ysch.platform.healthy", health.getComponent().getPackageName());
+        assertEquals(UserManager.get().getToken(), health.getStringExtra("token"));
     }
 
     // Job 5: the progress entry.

@@ -296,12 +296,11 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                 // Opens another installed app by package name. A null launch intent means the app
                 // is missing, and a toast is shown instead.
                 PackageManager packageManager = getActivity().getPackageManager();
-                intent = new Intent();
-                if (!TextUtils.isEmpty(UserManager.get().getToken())) {
-                    intent.putExtra("token", UserManager.get().getToken());
-                }
                 intent = packageManager.getLaunchIntentForPackage("com.yashi.anquan.map");
                 if (intent != null) {
+                    if (!TextUtils.isEmpty(UserManager.get().getToken())) {
+                        intent.putExtra("token", UserManager.get().getToken());
+                    }
                     startActivity(intent);
                 } else {
                     ToastTool.showToast(getActivity(), "没有安装示例安全应用，请下载安装");
@@ -329,12 +328,11 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             case R.id.rl_health://安全健康
                 // Same launch-by-package pattern as the safety map entry, for the health app.
                 packageManager = getActivity().getPackageManager();
-                intent = new Intent();
-                if (!TextUtils.isEmpty(UserManager.get().getToken())) {
-                    intent.putExtra("token", UserManager.get().getToken());
-                }
                 intent = packageManager.getLaunchIntentForPackage("com.ysch.platform.healthy");
                 if (intent != null) {
+                    if (!TextUtils.isEmpty(UserManager.get().getToken())) {
+                        intent.putExtra("token", UserManager.get().getToken());
+                    }
                     startActivity(intent);
                 } else {
                     ToastTool.showToast(getActivity(), "没有安装示例安全健康应用，请下载安装");
