@@ -211,14 +211,14 @@ public class MyObserver<T> implements Observer<T> {
 
                     @Override
                     protected boolean handleApiError(ApiException e) {
-                        // If the refresh itself returns 3001, the user is logged out here. The
-                        // call then falls through to super, which sees 3001 again and calls
-                        // refreshToken once more with whatever phone and token are still stored.
+                        // If the refresh itself returns 3001, the user is logged out here and
+                        // the error counts as handled; other errors go to super.
                         if (e.getCode() == 3001) {
                             ToastTool.showToast(mContext, "登录失效，请重新登录");
                             UserManager.get().setUser(null);
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             mContext.startActivity(intent);
+                            return true;
                         }
                         return super.handleApiError(e);
                     }

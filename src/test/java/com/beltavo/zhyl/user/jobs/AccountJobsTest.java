@@ -433,15 +433,25 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertNull(UserManager.get().getToken());
 
-        phone = login(); // the password was reset elsewhere: the server dropped the token
+        phone = login();
+        Activity again = startApp();
+        TextView badge = again.findViewById(R.id.tv_msg_count);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        click(again, R.id.tab_my);
+        settle();
+        // the password was reset elsewhere: the server dropped the token
         String reqId = new com.google.gson.JsonParser().parse(http("GET", "/app/sms?phone=" + phone
                 + "&sign=s&timestamp=1&purpose=forgotpwd", null)).getAsJsonObject().get("respBody").getAsString();
         http("POST", "/ajax/user/phone/passwd", "phone=" + phone + "&pwd=x&reqId=" + reqId + "&yzm="
                 + http("GET", "/stub/sms?phone=" + phone + "&purpose=forgotpwd", null));
-        Activity again = startApp();
-        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        while (next(again) != null) ; // the logins the first start's failing requests opened
+        click(again, R.id.rl_comment);
+        Activity comments = open(again); // its one request meets the dropped token, and so does the refresh
+        await(() -> shadowOf(comments).peekNextStartedActivity() != null);
+        settle();
         assertTrue(ShadowToast.showedToast("登录失效，请重新登录"));
-        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(comments).getComponent().getClassName());
+        assertNull(next(comments)); // once
         assertNull(UserManager.get().getToken());
     }
 
@@ -450,12 +460,17 @@ public class AccountJobsTest {
     /** Waits for a live token of the phone other than the old one, then for the answers to settle. */
     private static void awaitRefresh(String phone, String old) throws Exception {
         await(() -> UserManager.get().getToken() != null && !old.equals(UserManager.get().getToken()));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertEquals(phone, UserManager.get().getPhone());
         server.Db.Token t = server.StubServer.db().tokens.get(UserManager.get().getToken());
         assertTrue(t.user.phone.equals(phone) && t.expires > System.currentTimeMillis());
+    }
+
+    /** Lets the answers still on their way arrive. */
+    private static void settle() throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String newPhone() {
