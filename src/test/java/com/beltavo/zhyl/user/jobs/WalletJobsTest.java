@@ -440,7 +440,8 @@ public class WalletJobsTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);
         }
-        assertTrue(!first.sameAs(((BitmapDrawable) bar.getDrawable()).getBitmap()) && showsBarcode(pay, secret));
+        // redrawn about 29 s on, with the code of now: in one start of 30 that is still the first code
+        assertTrue(((BitmapDrawable) bar.getDrawable()).getBitmap() != first && showsBarcode(pay, secret));
 
         click(pay.findViewById(R.id.tv_temporarily_close));
         await(() -> shown(pay, R.id.tv_generate) && !shown(pay, R.id.ll_code));
