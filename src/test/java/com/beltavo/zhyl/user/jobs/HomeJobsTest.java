@@ -278,21 +278,19 @@ public class HomeJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         AppTestSupport.login();
-        for (String pkg : new String[]{"com.yashi.anquan.map", "com.ysch.platform.healthy"}) {
-            ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+        String[] packages = {"com.yashi.anquan.map", "com.ysch.platform.healthy"};
+        int[] entries = {R.id.rl_safe, R.id.rl_health};
+        for (int i = 0; i < packages.length; i++) {
+            ComponentName launcher = new ComponentName(packages[i], packages[i] + ".MainActivity");
             shadowOf(main.getPackageManager()).addActivityIfNotPresent(launcher);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(main.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+            click(home.findViewById(entries[i]));
+            Intent launched = shadowOf(main).getNextStartedActivity();
+            assertEquals(packages[i], launched.getComponent().getPackageName());
+            assertEquals(UserManager.get().getToken(), launched.getStringExtra("token"));
         }
-        click(home.findViewById(R.id.rl_safe));
-        Intent safe = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.yashi.anquan.map", safe.getComponent().getPackageName());
-        assertEquals(UserManager.get().getToken(), safe.getStringExtra("token"));
-        click(home.findViewById(R.id.rl_health));
-        Intent health = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.ysch.platform.healthy", health.getComponent().getPackageName());
-        assertEquals(UserManager.get().getToken(), health.getStringExtra("token"));
     }
 
     // Job 5: the progress entry.
