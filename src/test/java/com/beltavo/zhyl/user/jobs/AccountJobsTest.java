@@ -466,11 +466,19 @@ public class AccountJobsTest {
         assertTrue(t.user.phone.equals(phone) && t.expires > System.currentTimeMillis());
     }
 
-    /** Lets the answers still on their way arrive. */
+    /**
+     * Lets every request still on its way answer, and every token refresh those answers set off, so
+     * that none lands in the next test: a late refresh would store its token in the next test's account.
+     */
     private static void settle() throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        await(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) { // the io threads the requests run on
+                if (t.getName().startsWith("RxCachedThreadScheduler")
+                        && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) return false;
+            }
+            return shadowOf(android.os.Looper.getMainLooper()).isIdle(); // their answers have been handled
+        });
     }
 
     private static String newPhone() {
