@@ -153,11 +153,13 @@ public class DataManager {
                 Request.Builder request = chain.request().newBuilder();
                 request.addHeader("source", "zhyl_user-android-app");
                 request.addHeader("v", UserManager.get().getVersion());
-                if (!TextUtils.isEmpty(MyApplication.get().macAddress)) {
+                if (TextUtils.isEmpty(MyApplication.get().macAddress)) {
                     MyApplication.get().macAddress = DeviceUtils.getMacAddress();
                     if ("please open wifi".equals(MyApplication.get().macAddress)) {
                         MyApplication.get().macAddress = "";
                     }
+                }
+                if (!TextUtils.isEmpty(MyApplication.get().macAddress)) {
                     MyLog.i(TAG, type + "----mac地址：" + MyApplication.get().macAddress);
                     request.addHeader("a", MyApplication.get().macAddress);
                 }

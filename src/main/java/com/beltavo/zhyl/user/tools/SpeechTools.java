@@ -244,8 +244,7 @@ public class SpeechTools {
     }
 
     /**
-     * Call from the host's teardown; it frees the recognizer, but the dialog is not dismissed
-     * here.
+     * Call from the host's teardown; it frees the recognizer and dismisses the dialog.
      */
     public void onDestroy() {
         if (null != mIat) {
@@ -253,5 +252,6 @@ public class SpeechTools {
             mIat.cancel();
             mIat.destroy();
         }
+        mIatDialog.dismiss();
     }
 }

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
     private SharedPreferences sp;
     private int loginType = 0;
     private String reqId = "0";
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
 
     private Timer codeTimer;
     private Disposable mRequestDisposable;
@@ -173,6 +173,9 @@ public class LoginActivity extends BaseActivity {
                 if (loginType == 0) {
                     String pswPhone = etPswPhone.getText().toString().trim();
                     String psw = etPsw.getText().toString().trim();
+                    // A remembered password is kept as the digest the server takes, 32 characters,
+                    // longer than any password, and is sent as it is.
+                    boolean remembered = psw.length() == 32 && psw.equals(sp.getString("userPsw", ""));
                     if (TextUtils.isEmpty(pswPhone)) {
                         ToastTool.showToast(mActivity, "请输入手机号");
                         return;
@@ -181,13 +184,13 @@ public class LoginActivity extends BaseActivity {
                         ToastTool.showToast(mActivity, "请输入密码");
                         return;
                     }
-                    if (!VerificationTools.isPsw(psw)) {
+                    if (!remembered && !VerificationTools.isPsw(psw)) {
                         ToastTool.showToast(mActivity, R.string.psw_length);
                         return;
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put("phone", pswPhone);
-                    map.put("pwd", MD5Utils.encryptMD5(psw));
+                    map.put("pwd", remembered ? psw : MD5Utils.encryptMD5(psw));
                     map.put("type", 1);
                     login(map, pswPhone,true);
 
@@ -345,7 +348,7 @@ public class LoginActivity extends BaseActivity {
                             edit.putString("userPhone", phone);
                             if(isSave){
                                 if(cb.isChecked()){
-                                    edit.putString("userPsw", etPsw.getText().toString().trim());
+                                    edit.putString("userPsw", (String) map.get("pwd"));
                                 }else{
                                     edit.putString("userPsw", "");
                                 }
@@ -429,7 +432,7 @@ public class LoginActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (timeCount == 0) {
+                        if (timeCount <= 0) {
                             btnSendCode.setText("获取验证码");
                             stopTimer();
                         } else {

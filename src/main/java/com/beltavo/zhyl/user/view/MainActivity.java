@@ -166,6 +166,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         startActivity(intent);
+                        return false; // the shown tab stays selected
                     }
                     break;
                 case R.id.tab_my:
@@ -174,6 +175,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         startActivity(intent);
+                        return false; // the shown tab stays selected
                     }
                     break;
             }

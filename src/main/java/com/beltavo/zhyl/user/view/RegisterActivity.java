@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseTitleActivity {
     private String thirdLoginType;//登录方式
     private String accessToken;//第三方登录凭证
     private boolean isThridRegister = false; //是否是第三方注册
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
     private boolean pswShow = false;
     private boolean surePswShow = false;
 
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseTitleActivity {
 
                     @Override
                     public void run() {
-                        if (timeCount == 0) {
+                        if (timeCount <= 0) {
                             btnPhone.setText("获取验证码");
                             stopTimer();
                         } else {

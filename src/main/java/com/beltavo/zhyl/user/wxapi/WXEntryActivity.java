@@ -26,13 +26,13 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     /*支付结束回调*/
     @Override
     public void onResp(BaseResp baseResp) {
-        /*支付类型*/
-        PayResp resp = (PayResp) baseResp;
-        final String extData = resp.extData;
         MyLog.d(TAG, "onPayFinish,getType=" + baseResp.getType());
 
-        // 5: pay response type
+        // 5: pay response type; sign-in and share responses arrive here too
         if (baseResp.getType() == 5) {
+            /*支付类型*/
+            PayResp resp = (PayResp) baseResp;
+            final String extData = resp.extData;
             MyLog.d(TAG, "onPayFinish,errCode=" + baseResp.errCode);
 
             switch (baseResp.errCode) {

@@ -3,6 +3,7 @@ package com.beltavo.zhyl.user.jobs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.beltavo.zhyl.user.view.RegisterActivity;
 import com.beltavo.zhyl.user.view.my.ForgetPswActivity;
 import com.beltavo.zhyl.user.view.my.ModifyPswActivity;
 import com.beltavo.zhyl.user.view.my.SettingActivity;
+import com.beltavo.zhyl.user.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +85,13 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         click(main, R.id.tab_my);
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(R.id.tab_home, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+
+        ActivityController<GuideActivity> left = Robolectric.buildActivity(GuideActivity.class).setup();
+        left.get().onBackPressed(); // before the 3 s splash ends
+        left.pause().stop().destroy();
+        shadowOf(left.get().getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(next(left.get()));
 
         login(); // the new user has the welcome message unread
         Activity again = startApp();
@@ -111,10 +121,14 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(phone, UserManager.get().getPhone());
 
+        assertFalse(login.getSharedPreferences("Guide", Context.MODE_PRIVATE).getAll().containsValue("123456"));
+        UserManager.get().setUser(null);
         Activity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(phone, text(next, R.id.et_psw_phone));
-        assertEquals("123456", text(next, R.id.et_psw));
         assertTrue(((CheckBox) next.findViewById(R.id.cb)).isChecked());
+        click(next, R.id.btn_login); // the remembered password, as it is
+        await(() -> shadowOf(next).peekNextStartedActivity() != null);
+        assertEquals(phone, UserManager.get().getPhone());
     }
 
     @Test
@@ -197,6 +211,8 @@ public class AccountJobsTest {
         }
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertNull(UserManager.get().getToken());
+        // WeChat's answer to a sign-in comes to the same entry screen as its pay answers
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(new SendAuth.Resp());
     }
 
     @Test

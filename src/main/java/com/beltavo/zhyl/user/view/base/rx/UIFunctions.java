@@ -49,7 +49,7 @@ public class UIFunctions {
 
     /**
      * One dialog is built each time the transformer is applied. It is shown on subscribe and
-     * dismissed when the stream terminates.
+     * dismissed when the stream terminates or is disposed.
      */
     public static <T> ObservableTransformer<T, T> requestWithDlg(Context context, boolean cancelable) {
         return upstream -> {
@@ -63,7 +63,7 @@ public class UIFunctions {
                 // When the user cancels the dialog, the subscription is disposed, which stops the
                 // request.
                 dialog.setOnCancelListener(dialogInterface -> disposable.dispose());
-            }).doOnTerminate(dialog::dismiss);
+            }).doOnTerminate(dialog::dismiss).doOnDispose(dialog::dismiss);
         };
     }
 
