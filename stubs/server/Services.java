@@ -135,7 +135,7 @@ final class Services {
                 "itemName", cataName, "provideName", s.realName, "onlineStatus", s.onlineStatus, "serviceConfirmStat", served,
                 "provideAvatarUrl", s.avatarUrl, "itemDesc", it.desc, "sex", s.sex, "price", it.price,
                 "cataId", Integer.parseInt(it.cataId), "updateTime", String.valueOf(it.updateTime), "providePhone", s.phone,
-                "provideId", s.userId, "itemId", it.itemId, "provideSkill", GSON.toJson(s.skills),
+                "provideId", s.userId, "itemId", it.itemId, "provideSkill", s.skills == null ? null : GSON.toJson(s.skills),
                 "groupName", g.groupName, "itemImage", s.avatarUrl);
     }
 

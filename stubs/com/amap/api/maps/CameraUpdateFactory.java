@@ -13,4 +13,9 @@ public class CameraUpdateFactory {
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
+
+    /** Moves the centre and changes the zoom in one move. */
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
 }

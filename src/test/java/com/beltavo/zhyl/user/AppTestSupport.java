@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -85,6 +87,16 @@ public final class AppTestSupport {
             for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
             return new String(b.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A staff member's skills as the provider side keeps them (null: none). */
+    public static void skills(String staffId, List<String> skills) throws Exception {
+        Field all = StubServer.db().getClass().getDeclaredField("staff");
+        all.setAccessible(true);
+        Object staff = ((Map<?, ?>) all.get(StubServer.db())).get(staffId);
+        Field f = staff.getClass().getDeclaredField("skills");
+        f.setAccessible(true);
+        f.set(staff, skills);
     }
 
     /** A new user, registered with the code from the SMS stand-in, logged in as LoginActivity stores it. */

@@ -6,14 +6,20 @@ package com.beltavo.zhyl.user.cityDB;
 public class AreaBean {
     private int id;
     private int city_id;
+    private String code;
     private String name;
     private String city_code;
 
-    public AreaBean(int id, int city_id, String name, String city_code) {
+    public AreaBean(int id, int city_id, String code, String name, String city_code) {
         this.id = id;
         this.city_id = city_id;
+        this.code = code;
         this.name = name;
         this.city_code = city_code;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getName() {

@@ -18,6 +18,10 @@ public class CityBean {
         this.province_code = province_code;
     }
 
+    public String getCode() {
+        return code;
+    }
+
     public String getName() {
         return name;
     }

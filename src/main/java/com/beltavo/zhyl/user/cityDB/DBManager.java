@@ -20,7 +20,7 @@ public class DBManager {
     /**
      * Stored as the database's user_version once the asset is loaded.
      */
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
     private static SQLiteDatabase sDatabase;
 
     public static synchronized SQLiteDatabase getdb(Context context) {

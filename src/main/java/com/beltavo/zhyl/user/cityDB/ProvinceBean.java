@@ -16,6 +16,10 @@ public class ProvinceBean {
         this.pro_name2 = pro_name2;
     }
 
+    public String getPro_code() {
+        return pro_code;
+    }
+
     public String getPro_name() {
         return pro_name;
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.beltavo.zhyl.user.AppTestSupport;
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.common.Common;
 import com.beltavo.zhyl.user.data.UserManager;
@@ -45,11 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import server.Db;
@@ -318,12 +323,25 @@ public class MyJobsTest {
     @Test
     public void deletingNeedsAChosenMessage() throws Exception {
         newUser();
+        for (int i = 0; i < 15; i++) message(0, "提醒" + i);
         MyMessageActivity list = Robolectric.buildActivity(MyMessageActivity.class, new Intent().putExtra("type", 0)).setup().get();
         row(list, 0);
         click(list.findViewById(R.id.img_title_right));
         click(list.findViewById(R.id.tv_del));
         assertEquals("请勾选你要删除的消息", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, user.messages.size());
+        assertEquals(16, user.messages.size());
+
+        click(row(list, 0).findViewById(R.id.cb)); // chosen, scrolled out of sight, then edit mode left
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        rv.scrollToPosition(15);
+        for (int id : new int[]{R.id.tv_title_right, R.id.img_title_right}) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 400);
+            click(list.findViewById(id));
+        }
+        ShadowToast.reset();
+        click(list.findViewById(R.id.tv_del));
+        assertEquals("请勾选你要删除的消息", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 5. my comments ----
@@ -356,6 +374,15 @@ public class MyJobsTest {
         CollectActivity a = open(main, my.findViewById(R.id.rl_collect), CollectActivity.class).get();
         row(a, 1);
         assertEquals(2, count(a));
+        AppTestSupport.skills("20001", null); // the staff clear their skills, then set them again
+        AppTestSupport.skills("20002", null);
+        pull(a.findViewById(R.id.refresh_layout));
+        await(() -> row(a, 0).findViewById(R.id.gv_tag).getVisibility() == View.GONE);
+        AppTestSupport.skills("20001", Arrays.asList("护理"));
+        AppTestSupport.skills("20002", Arrays.asList("康复"));
+        pull(a.findViewById(R.id.refresh_layout));
+        await(() -> row(a, 0).findViewById(R.id.gv_tag).getVisibility() == View.VISIBLE
+                && row(a, 1).findViewById(R.id.gv_tag).getVisibility() == View.VISIBLE);
 
         click(a.findViewById(R.id.tv_choose_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure)); // 生活照料 / 助餐
@@ -395,10 +422,15 @@ public class MyJobsTest {
 
         click(s.findViewById(R.id.rl_version));
         toast("已是最新的版本了");
-        http("POST", "/stub/version", "vCode=999&vName=9.9.9&vDesc=新功能");
+        String apk = System.getProperty("zhyl.api.url") + "stub/sms?phone=" + user.phone; // some bytes, not a package
+        http("POST", "/stub/version", "vCode=999&vName=9.9.9&vDesc=新功能&downloadUrl=" + URLEncoder.encode(apk, "UTF-8"));
         try {
             click(s.findViewById(R.id.rl_version));
             await(() -> ShadowDialog.getLatestDialog() instanceof UpdateAPKDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card is in
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_1));
+            toast("下载失败"); // its signature is not the app's
+            assertTrue(new File(s.getCacheDir(), "zhyl_user.apk").exists()); // kept where no other app writes
         } finally {
             http("POST", "/stub/version", "vCode=1&vName=1.0.0&vDesc=首个版本");
         }
@@ -464,6 +496,7 @@ public class MyJobsTest {
         assertTrue(add.isFinishing());
         Db.Address saved = user.addresses.get(0);
         assertEquals("上城区", saved.district);
+        assertEquals("330000 330100 330102", saved.provinceCode + " " + saved.cityCode + " " + saved.districtCode);
         assertEquals(user.phone, saved.phone);
         assertTrue(saved.isdefault);
         assertEquals(30.2741, saved.lat, 0.01);
@@ -496,6 +529,17 @@ public class MyJobsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         return add;
+    }
+
+    @Test
+    public void anAddressOpenedWithoutAFixKeepsItsText() throws Exception {
+        newUser();
+        address("文三路90号", true);
+        AddressManageActivity m = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        click(row(m, 0).findViewById(R.id.btn_edit));
+        AddAddrActivity edit = loaded(Robolectric.buildActivity(AddAddrActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
+        shadowOf(edit.getMainLooper()).idle(); // the map centred on the address, and any reverse geocoding
+        assertEquals("文三路90号", text(edit.getWindow().getDecorView(), R.id.et_addr));
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.beltavo.zhyl.user.tools.QRCodeTools;
 import com.beltavo.zhyl.user.utils.MD5Utils;
 import com.beltavo.zhyl.user.view.LoginActivity;
 import com.beltavo.zhyl.user.view.MainActivity;
+import com.beltavo.zhyl.user.view.dialog.ConsumptionTimeDialog;
 import com.beltavo.zhyl.user.view.dialog.ExplainDialog;
 import com.beltavo.zhyl.user.view.home.WebViewActivity;
 import com.beltavo.zhyl.user.view.my.integral.MyIntegralActivity;
@@ -234,6 +235,9 @@ public class WalletJobsTest {
         ((EditText) recharge.findViewById(R.id.edit_money)).setText("0");
         click(recharge.findViewById(R.id.tv_pay));
         assertTrue(toast("输入的金额必须大于0"));
+        ((EditText) recharge.findViewById(R.id.edit_money)).setText(".");
+        click(recharge.findViewById(R.id.tv_pay));
+        assertTrue(toast("输入的金额必须大于0"));
         ((EditText) recharge.findViewById(R.id.edit_money)).setText("5");
         click(recharge.findViewById(R.id.tv_pay));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
@@ -259,6 +263,13 @@ public class WalletJobsTest {
         year.setCurrentItem(year.getCurrentItem() - 1); // this month a year ago
         click(months.findViewById(R.id.tv_sure));
         await(() -> list.findViewById(R.id.tv_amount) == null);
+
+        String[] picked = new String[1]; // in March it opens on March, two digits as on its wheel
+        ConsumptionTimeDialog march = new ConsumptionTimeDialog(records, 2026, 3);
+        march.setOnSure((y, m) -> picked[0] = y + "-" + m);
+        march.show();
+        click(march.findViewById(R.id.tv_sure));
+        assertEquals("2026-03", picked[0]);
     }
 
     /** The signed-in user's server record. */
@@ -435,7 +446,13 @@ public class WalletJobsTest {
 
         ImageView bar = pay.findViewById(R.id.tx_code);
         Bitmap first = ((BitmapDrawable) bar.getDrawable()).getBitmap();
-        long end = System.currentTimeMillis() + 35000; // the 30-second countdown runs on a Timer thread
+        long drawn = System.currentTimeMillis(); // the 30-second countdown runs on a Timer thread
+        while (System.currentTimeMillis() < drawn + 26000) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Thread.sleep(5000); // the main thread held up across the count's end: its checks come late
+        long end = System.currentTimeMillis() + 9000;
         while (((BitmapDrawable) bar.getDrawable()).getBitmap() == first && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);

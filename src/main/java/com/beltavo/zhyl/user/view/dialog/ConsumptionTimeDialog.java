@@ -63,16 +63,15 @@ public class ConsumptionTimeDialog extends BaseDialog {
                     // For the current year only months up to the current month are offered; any
                     // other year gets all twelve.
                     if(currentYear.equals((String)msg.obj)){
-                        monthAdapter = new TextAdapter(context,currentMonthList,currentMonthList.size(), maxsize, minsize);
+                        monthAdapter = new TextAdapter(context,currentMonthList,currentMonthList.size() - 1, maxsize, minsize);
                         wv_month.setViewAdapter(monthAdapter);
-                        // The index passed here is the list size, one past the last item, whereas
-                        // setData uses size minus 1.
-                        wv_month.setCurrentItem(currentMonthList.size());
+                        // The last item, as in setData.
+                        wv_month.setCurrentItem(currentMonthList.size() - 1);
                     }else{
                         //所有月份
-                        monthAdapter = new TextAdapter(context,monthList,monthList.size(), maxsize, minsize);
+                        monthAdapter = new TextAdapter(context,monthList,monthList.size() - 1, maxsize, minsize);
                         wv_month.setViewAdapter(monthAdapter);
-                        wv_month.setCurrentItem(monthList.size());
+                        wv_month.setCurrentItem(monthList.size() - 1);
 
                     }
                     break;
@@ -95,7 +94,7 @@ public class ConsumptionTimeDialog extends BaseDialog {
         // The year field and currentYear both hold the decimal string, and currentYear is what the
         // handler compares against.
         this.currentYear = year=currentYear+"";
-        month=currentMonth+"";
+        month = currentMonth < 10 ? "0" + currentMonth : currentMonth + "";
         // Years run from 2010 up to and including currentYear, so a currentYear below 2010 leaves
         // the list empty and the size-minus-1 indexes below become -1.
         for (int i = 2010; i < currentYear + 1; i++) {

@@ -135,8 +135,8 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
     //数据库类
     private SQLiteDatabase db;
     /**
-     * Only initData assigns these from addressData; picker choices and location fixes leave them
-     * alone, so a new address sends 0 for each.
+     * initData assigns these from addressData and a picker choice from the chosen region; location
+     * fixes leave them alone, so a new address that is not picked sends 0 for each.
      */
     private int cityCode = 0;
     private int provinceCode = 0;
@@ -224,6 +224,11 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
 
     //解析数据
     private void initOptionData(final String province, final String city, final String area) {
+        // The lists are read once; a later fix (the map activates again on resume) keeps them, so
+        // nothing is added twice or changed while the picker reads them.
+        if (!options1Items.isEmpty()) {
+            return;
+        }
         // Runs off the main thread because the queries are nested: one city query per province and
         // one area query per city.
         new Thread(new Runnable() {
@@ -264,9 +269,9 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                         String name = cursor1.getString(3);
                         String provincecode = cursor1.getString(4);
 
-                        if (!TextUtils.isEmpty(city) && name.equals(city)){
-                            // Position within the current province's city cursor. A later province
-                            // with a city of the same name overwrites the value.
+                        if (!TextUtils.isEmpty(city) && name.equals(city) && pro_name.equals(province)){
+                            // Position within the matched province's city cursor; a city of the
+                            // same name in another province doesn't count.
                             potison1 = cursor1.getPosition();
                             MyLog.i(TAG, "下标1：" + cursor1.getPosition());
                         }
@@ -282,14 +287,15 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                         while (cursor2.moveToNext()) {
                             int areaid = cursor2.getInt(0);
                             int city_id = cursor2.getInt(1);
+                            String areacode = cursor2.getString(2);
                             String areaname = cursor2.getString(3);
                             String citycode = cursor2.getString(4);
 
-                            if (!TextUtils.isEmpty(area) && areaname.equals(area)){
+                            if (!TextUtils.isEmpty(area) && areaname.equals(area) && name.equals(city) && pro_name.equals(province)){
                                 potison2 = cursor2.getPosition();
                                 MyLog.i(TAG, "下标2：" + cursor2.getPosition());
                             }
-                            AreaBean areaBean = new AreaBean(areaid, city_id, areaname, citycode);
+                            AreaBean areaBean = new AreaBean(areaid, city_id, areacode, areaname, citycode);
                             areaBeanList.add(areaBean);
                             areaBeanstr.add(cursor2.getString(3));
                         }
@@ -344,6 +350,9 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                             cityStr = options2Items.get(options1).get(option2).getName();
                             provinceStr = options1Items.get(options1).getPro_name();
                             districtStr = options3Items.get(options1).get(option2).get(options3).getName();
+                            cityCode = Integer.parseInt(options2Items.get(options1).get(option2).getCode());
+                            provinceCode = Integer.parseInt(options1Items.get(options1).getPro_code());
+                            districtCode = Integer.parseInt(options3Items.get(options1).get(option2).get(options3).getCode());
                         tvArea.setText(provinceStr + cityStr + districtStr);
                         }
                     }
@@ -423,6 +432,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        speechTools.onDestroy();
         // The client is usually already null here because onPause deactivated it.
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
@@ -550,6 +560,10 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int errorCode) {
+        // 1000 is success; on a failure the address the user has stays.
+        if (errorCode != 1000 || regeocodeResult == null) {
+            return;
+        }
         // Only the formatted address is used, and it replaces whatever the user typed in etAddr.
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         String formatAddress = regeocodeAddress.getFormatAddress();
@@ -598,8 +612,8 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
         // the first finished move from overwriting those coordinates and the address text.
         if (addressData != null) {
             LatLng marker1 = new LatLng(addressData.lat, addressData.lng);
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker1));
-            aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+            // One move, so its one finish is the one that is skipped.
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker1, 12));
         }
     }
 }

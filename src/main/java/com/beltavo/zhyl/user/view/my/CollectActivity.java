@@ -468,8 +468,11 @@ public class CollectActivity extends BaseTitleActivity {
                     startActivity(intent2);
                 }
             });
-            // provideSkill is parsed as a JSON array of strings: '["a","b"]' gives two tags.
+            // provideSkill is parsed as a JSON array of strings: '["a","b"]' gives two tags. A
+            // recycled row's tags are dropped first, so one that does not parse shows none.
+            gridView.setAdapter(null);
             if (!TextUtils.isEmpty(item.provideSkill)) {
+                gridView.setVisibility(View.VISIBLE);
                 JSONArray jsonArray;
                 try {
                     jsonArray = new JSONArray(item.provideSkill);

@@ -99,7 +99,7 @@ public class ForgetPswActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.btn_phone://发送验证码
                 // A positive timeCount means the countdown is running, and the click is ignored; a
-                // new code can only be requested once it is back at 0.
+                // new code can only be requested once it is back at 0 or below.
                 if (timeCount <= 0) {
                     String phone = etPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
@@ -251,9 +251,10 @@ public class ForgetPswActivity extends BaseTitleActivity {
     private boolean pswShow = false;
     private boolean surePswShow = false;
     /**
-     * Seconds left in the countdown; 0 means no countdown is running and a code may be sent.
+     * Seconds left in the countdown; 0 or below means no countdown is running and a code may be
+     * sent.
      */
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
 
     /**
      * 倒计时
@@ -267,8 +268,8 @@ public class ForgetPswActivity extends BaseTitleActivity {
         }
         codeTimer = new Timer();
         // The first tick runs at once, so 60 becomes 59 and the button shows "重新获取(59)". It then
-        // ticks every 1000 ms until 0, when the text is reset and the timer stopped. The decrement
-        // runs on the timer thread, and the button text is posted to the UI thread.
+        // ticks every 1000 ms until 0 or below, when the text is reset and the timer stopped. The
+        // decrement runs on the timer thread, and the button text is posted to the UI thread.
         codeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -276,7 +277,7 @@ public class ForgetPswActivity extends BaseTitleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (timeCount == 0) {
+                        if (timeCount <= 0) {
                             btnPhone.setText("获取验证码");
                             stopTimer();
                         } else {

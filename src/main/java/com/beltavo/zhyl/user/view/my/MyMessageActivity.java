@@ -163,6 +163,10 @@ public class MyMessageActivity extends BaseTitleActivity {
                 getRightText().setVisibility(View.GONE);
                 getRightIcon().setVisibility(View.VISIBLE);
                 messageAdapter.isShowCheck = false;
+                // Rows off screen are not rebound, so their selections are dropped here.
+                for (MessageData item : messageAdapter.getData()) {
+                    item.isCheck = false;
+                }
                 messageAdapter.notifyDataSetChanged();
                 rlBottom.setVisibility(View.GONE);
                 // Returns to the normal 10dp margin now that the bottom bar is hidden.

@@ -251,6 +251,7 @@ public class PersonFragment extends BaseFragment {
      */
     private void getCardList() {
         DataManager.get().cardList(UserManager.get().getGroupId())
+                .compose(addDisposable())
                 .compose(UIFunctions.bindRefresh(mRefreshLayout))
                 .subscribe(new MyObserver<List<CardListData>>(getActivity()) {
                     @Override
@@ -293,6 +294,7 @@ public class PersonFragment extends BaseFragment {
      */
     private void memberInfo(String cardNo, String cardType) {
         DataManager.get().memberInfo(cardNo, cardType)
+                .compose(addDisposable())
                 .subscribe(new MyObserver<CardInfoData>(getActivity()) {
                     @Override
                     public void onNext(CardInfoData data) {

@@ -3,9 +3,9 @@
  * hides the blacklist and feedback rows from the app switch data. A single click handler then
  * routes each row to password change, address management, logout, cache clearing or an update
  * check. When the update check gets back a version code, it shows a dialog whose confirm button
- * starts a background download. The downloaded package is written to external storage, its package
- * name and signatures are compared with the installed app, and only a match is handed to the
- * system installer. sp is loaded in onCreate and is used by both the logout and the clear
+ * starts a background download. The downloaded package is written to the app's cache folder, its
+ * package name and signatures are compared with the installed app, and only a match is handed to
+ * the system installer. sp is loaded in onCreate and is used by both the logout and the clear
  * branches.
  */
 package com.beltavo.zhyl.user.view.my;
@@ -330,26 +330,32 @@ public class SettingActivity extends BaseTitleActivity {
                     .openConnection();
             conn.setConnectTimeout(5 * 1000);
             InputStream is = conn.getInputStream();
-            // Every download writes to the same file name in the external storage root, replacing
-            // any earlier copy.
-            File file = new File(Environment.getExternalStorageDirectory(), "zhyl_user.apk");
+            // Every download writes to the same file name in the app's own cache folder, which no
+            // other app can write, replacing any earlier copy. The installer of older versions
+            // reads it by path, so the file itself is readable by all.
+            File file = new File(getCacheDir(), "zhyl_user.apk");
             FileOutputStream fos = new FileOutputStream(file);
+            file.setReadable(true, false);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;
             int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // Progress is the share of the reported content length, in percent, updated after
-                // every read of up to 1024 bytes: with 512000 of 1024000 bytes read, 512000 /
-                // 1024000 * 100 gives 50.
-                int pro = (int) (total * 1.0f / conn.getContentLength() * 100f);
-                myProgressBar.setLineProgress(pro);
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // Progress is the share of the reported content length, in percent, updated
+                    // after every read of up to 1024 bytes: with 512000 of 1024000 bytes read,
+                    // 512000 / 1024000 * 100 gives 50. Without a length (-1) the bar stays.
+                    int pro = (int) (total * 1.0f / conn.getContentLength() * 100f);
+                    if (conn.getContentLength() > 0) myProgressBar.setLineProgress(pro);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             // When storage is not mounted, nothing is downloaded and the caller gets null.

@@ -120,8 +120,8 @@ public class RechargeActivity extends BaseTitleActivity {
                 ToastTool.showToast(mActivity, "请输入充值金额");
             }else{
                 // Final so the dialog callback can capture it; the same value is sent whichever
-                // pay type is picked.
-                final double moneyD = Double.valueOf(money);
+                // pay type is picked. A lone dot, which the decimal keyboard lets through, is 0.
+                final double moneyD = ".".equals(money) ? 0 : Double.valueOf(money);
                 if(moneyD <= 0){
                     ToastTool.showToast(mActivity, "输入的金额必须大于0");
                 }else{

@@ -212,14 +212,15 @@ public class CouponFragment extends LazyPagerFragment {
                 2、未使用
                 3、4、已使用
                 5、已过期*/
+                tvStauts.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
                 switch (item.status){
                     case 1:
                         tvStauts.setText("立即领取");
                         break;
                     case 2:
                         tvStauts.setText("立即使用");
-                        // Only status 2 sets the text colour here; statuses 1, 3, 4 and 5 leave
-                        // the colour as it is, and values outside 1 to 5 set no text.
+                        // Only status 2 is grey; the others keep the colour set above, and values
+                        // outside 1 to 5 set no text.
                         tvStauts.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
                         break;
                     case 4:

@@ -66,10 +66,10 @@ public class PayCodeActivity extends BaseTitleActivity {
      */
     private Timer codeTimer;
     /**
-     * Set to 30 by each setCode and lowered by one on every timer tick; setCode runs again when it
-     * reaches 0.
+     * Set to 30 by each setCode and lowered by one on every timer tick; setCode runs again once it
+     * is 0 or below (ticks may run ahead of the posted check).
      */
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
     /**
      * Loaded from the "codeSecret" preference in onCreate and replaced by getSecret; the empty
      * default means no cached secret.
@@ -168,7 +168,7 @@ public class PayCodeActivity extends BaseTitleActivity {
                                    runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           if (timeCount == 0) {
+                                           if (timeCount <= 0) {
                                                setCode(codeSecret);
                                            }
                                        }

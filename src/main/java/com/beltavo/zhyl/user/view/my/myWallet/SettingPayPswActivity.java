@@ -61,7 +61,7 @@ public class SettingPayPswActivity extends BaseTitleActivity {
      * Seconds left before another code may be requested; any value above zero makes the send
      * button do nothing.
      */
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
     private Timer codeTimer;
     @BindView(R.id.et_card)
     EditText etCard;
@@ -320,7 +320,7 @@ public class SettingPayPswActivity extends BaseTitleActivity {
                     public void run() {
                         // At zero the label goes back to its starting text and the timer is
                         // cancelled, which lets the send button work again.
-                        if (timeCount == 0) {
+                        if (timeCount <= 0) {
                             btnSendCode.setText("获取验证码");
                             stopTimer();
                         } else {
