@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -207,6 +208,10 @@ public class HomeJobsTest {
         assertEquals("添加", cell(home, 0));
         await(() -> UserManager.get().getPhoneData() != null);
         assertEquals("0571-88880101", UserManager.get().getPhoneData().phone);
+
+        mainCtl.pause().stop().destroy(); // the app closed, then the network changes
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(main.getMainLooper()).idle();
     }
 
     @Test

@@ -233,6 +233,11 @@ public class OrderJobsTest {
     public void payWithCouponsWeChatAndAlipayLeaveOrderUnpaid() throws Exception {
         String id = order("12", "20003", 3); // 50 yuan
         claimCoupons();
+        SurePayActivity gone = Robolectric.buildActivity(SurePayActivity.class, new Intent().putExtra("workId", "0")).setup().get();
+        toast("工单不存在"); // no such order: its info is refused, pay is still tapped
+        click(gone.findViewById(R.id.rl_pay));
+        toast("您还没有可用的会员卡，请领取会员卡后再进行支付");
+        ShadowToast.reset();
         SurePayActivity pay = Robolectric.buildActivity(SurePayActivity.class, new Intent().putExtra("workId", id)).setup().get();
         await(() -> text(pay, R.id.tv_order_info).startsWith("订单编号"));
         click(pay.findViewById(R.id.rl_discount));

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltavo.zhyl.user.AppTestSupport;
 import com.beltavo.zhyl.user.R;
 import com.beltavo.zhyl.user.data.UserManager;
 import com.beltavo.zhyl.user.data.model.service.ServiceUserData;
@@ -237,8 +238,40 @@ public class ServiceJobsTest {
         scrollToEnd(root);
         await(() -> rows(root) == 21);
         list(root).scrollToPosition(0);
-        pull(root);
+        assertNotNull(((GridView) row(root, 0).findViewById(R.id.gv_tag)).getAdapter());
+        AppTestSupport.skills(((ServiceUserData) ((BaseQuickAdapter<?, ?>) list(root).getAdapter()).getData().get(0)).provideId, null);
+        pull(root); // the first staff member has cleared the skills meanwhile
         await(() -> rows(root) == 20 && !((SwipeRefreshLayout) root.findViewById(R.id.refresh_layout)).isRefreshing());
+        assertNull(((GridView) row(root, 0).findViewById(R.id.gv_tag)).getAdapter());
+    }
+
+    @Test
+    public void groupFilterOpenedEarlyThenAllGroupsDropsTheCategory() throws Exception {
+        startServer();
+        phone = login();
+        main = (AppCompatActivity) startApp();
+        main.findViewById(R.id.tab_service).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // the tab is up, its lists on their way
+        View root = main.getSupportFragmentManager().findFragmentByTag("service").getView();
+        click(root.findViewById(R.id.tv_group)); // before the groups have come
+        dialog(SelectServiceTypeDialog.class).cancel();
+        await(() -> rows(root) > 0);
+        idle(100);
+        click(root.findViewById(R.id.tv_cata));
+        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
+        wheel(cata, R.id.wv_1, 3);
+        wheel(cata, R.id.wv_2, 1);
+        click(cata.findViewById(R.id.tv_sure));
+        await(() -> rows(root) == 3);
+
+        click(root.findViewById(R.id.tv_group));
+        SelectServiceTypeDialog group = dialog(SelectServiceTypeDialog.class);
+        wheel(group, R.id.wv_1, 2); // 全部 and the two stations are there
+        assertEquals(2, ((WheelView) group.findViewById(R.id.wv_1)).getCurrentItem());
+        wheel(group, R.id.wv_1, 0);
+        click(group.findViewById(R.id.tv_sure)); // 全部
+        await(() -> rows(root) == 20);
+        assertEquals("全部", text(root, R.id.tv_cata));
     }
 
     // ---- 2. phone the organisation ----

@@ -60,7 +60,7 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
         } else {
             holder.ablum_line.setVisibility(View.GONE);
 
-            holder.service_text.setTextColor(Color.parseColor("#FB6A5A"));
+            holder.service_text.setTextColor(Color.parseColor("#333333"));
         }
 
         // The click listener is attached only if one was set before binding; setting it later has

@@ -127,7 +127,8 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceUserData, BaseViewHo
         gridView.setPressed(false);
         gridView.setEnabled(false);
         // provideSkill is expected to be a JSON array of strings; if it is empty or does not
-        // parse, no adapter is set and a recycled row can keep the previous tags.
+        // parse, the grid is left without an adapter, so a recycled row drops the previous tags.
+        gridView.setAdapter(null);
         if (!TextUtils.isEmpty(item.provideSkill)) {
             try {
                 JSONArray array = new JSONArray(item.provideSkill);

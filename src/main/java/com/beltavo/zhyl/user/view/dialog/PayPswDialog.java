@@ -51,12 +51,13 @@ public class PayPswDialog extends BaseDialog {
     void onClickOk(View view) {
         // With no listener set, OK simply closes the dialog and shows no toast.
         if (onBtnClick != null) {
-            // An empty or unfinished entry shows a toast instead of calling back, yet the dialog
-            // is dismissed either way.
+            // An empty or unfinished entry shows a toast instead of calling back, and the dialog
+            // stays open for the entry.
             if (!TextUtils.isEmpty(pswStr)) {
                 onBtnClick.onClick(pswStr);
             }else{
                 ToastTool.showToast(context,"请输入支付密码");
+                return;
             }
 
         }

@@ -80,7 +80,7 @@ public class AddRelativeActivity extends BaseTitleActivity {
      * Counts the seconds left before another code may be sent; 0 or less means sending is allowed.
      * The timer thread decrements it and the UI thread reads it.
      */
-    private int timeCount = 0;//验证码发送时间间隔
+    private volatile int timeCount = 0;//验证码发送时间间隔
     private Timer codeTimer;
 
     @Override
@@ -279,6 +279,7 @@ public class AddRelativeActivity extends BaseTitleActivity {
                 etPhone.setText(usernumber.replaceAll(" ", ""));
                 MyLog.e(TAG, usernumber + " (" + username + ")");
             }
+            phone.close();
         }
     }
 
@@ -300,10 +301,10 @@ public class AddRelativeActivity extends BaseTitleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (timeCount == 0) {
+                        if (timeCount <= 0) {
                             btnSendCode.setText("获取验证码");
-                            // Stopping at exactly 0 leaves timeCount at 0, which lets sendCode()
-                            // send again.
+                            // Stopping at 0, or below when ticks ran ahead of this check, lets
+                            // sendCode() send again.
                             stopTimer();
                         } else {
                             btnSendCode.setText("重新获取(" + timeCount + ")");

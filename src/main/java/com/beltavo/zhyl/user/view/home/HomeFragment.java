@@ -163,7 +163,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         });
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // The receiver updates the offline tip on every connectivity broadcast.
+        // The receiver updates the offline tip on every connectivity broadcast until the view is
+        // destroyed.
         getActivity().registerReceiver(myNetReceiver, mFilter);
     }
 
@@ -214,6 +215,20 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         // The login state can change while another screen is open, so the header, grid and
         // location are refreshed on every resume.
         loadView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The next resume starts it again.
+        stopLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myNetReceiver);
+        locationClient.onDestroy();
+        super.onDestroyView();
     }
 
     private void loadView() {
@@ -345,9 +360,10 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
     }
 
     /**
-     * Banner URLs are appended to imgPaths in server order before the banner starts.
+     * Banner URLs replace imgPaths in server order before the banner starts.
      */
     private void setBannerData(List<BannerData> data) {
+        imgPaths.clear();
         for (BannerData bannerData : data) {
             imgPaths.add(bannerData.url);
         }

@@ -3,8 +3,8 @@
  * a right-side delete action, a call dialog, and links to RelationDetailActivity and
  * AddRelativeActivity. initView wires all of this after super.onCreate has bound the views, and it
  * ends by calling refreshData for the first load. Each page fetched by the data provider is also
- * copied into allData, which the delete action indexes by adapter position. A successful delete
- * asks the server to remove the row and then reloads the whole list through refreshData.
+ * copied into allData; the delete action takes the adapter's row at its position. A successful
+ * delete asks the server to remove the row and then reloads the whole list through refreshData.
  */
 package com.beltavo.zhyl.user.view.home;
 
@@ -114,9 +114,8 @@ public class RelativaActivity extends BaseTitleActivity {
                 dialog.setOnConfirm(new ConfirmDialog.OnConfirm() {
                     @Override
                     public void confirm() {
-                        // The id comes from allData, not from the adapter, so this relies on
-                        // allData holding the same rows in the same order as the adapter.
-                        RelationListData item = allData.get(position);
+                        // The id comes from the row the adapter shows at that position.
+                        RelationListData item = relationAdapter.getItem(position);
                         delRelation(item.id);
                     }
                 });
@@ -215,8 +214,8 @@ public class RelativaActivity extends BaseTitleActivity {
     }
 
     /**
-     * A mirror of the loaded rows, written only by the page subscription in getData and read only
-     * by the delete confirm; it is never given to the adapter.
+     * A mirror of the loaded rows, written only by the page subscription in getData; it is never
+     * given to the adapter, and the delete confirm reads the adapter's rows instead.
      */
     private List<RelationListData> allData = new ArrayList<>();
 

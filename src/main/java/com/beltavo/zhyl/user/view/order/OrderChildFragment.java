@@ -366,8 +366,8 @@ public class OrderChildFragment extends LazyPagerFragment {
             LinearLayout llProcessingCancel = (LinearLayout) helper.getView(R.id.ll_processing_cancel);
             Button btnFinishService = (Button) helper.getView(R.id.btn_finish_service);
             ViewTools.changeViewFrameSize(btnFinishService ,btnWidth ,btnHeight);
-                // Maps server task status to one of three labels. Any status not listed leaves
-                // whatever text the recycled row last showed.
+                // Maps server task status to one of three labels. Any status not listed shows
+                // none, so a recycled row keeps no other order's label.
                 switch (item.curTaskStatus){
                     case 0:
                     case 1:
@@ -389,12 +389,15 @@ public class OrderChildFragment extends LazyPagerFragment {
                     case 17:
                         tvOrderStatus.setText("已完成");
                         break;
+                    default:
+                        tvOrderStatus.setText("");
+                        break;
                 }
-                // Picks which action bar a row shows. Like the label switch, unlisted statuses
-                // keep the recycled row's previous visibility, so every listed case sets all four
-                // bars.
+                // Picks which action bar a row shows. Every case sets all four bars; unlisted
+                // statuses show none, as status 1 does.
                 switch (item.curTaskStatus){
                     case 1:
+                    default:
                         llCancel.setVisibility(View.GONE);
                         llFinish.setVisibility(View.GONE);
                         llProcessing.setVisibility(View.GONE);
@@ -460,7 +463,8 @@ public class OrderChildFragment extends LazyPagerFragment {
                 String paramsJsonStr = item.paramsJsonStr;
                 tvCreateTime.setText("下单时间："+ TimeTools.toyyyyMMddHHmmss(item.createtime));
                 // Booking time comes from the order's params JSON; a missing key yields 0 through
-                // optLong. If the JSON is empty or invalid the previous row's text stays.
+                // optLong. If the JSON is empty or invalid the row shows no booking time.
+                tvReqTime.setText("");
                 if(!TextUtils.isEmpty(paramsJsonStr)) {
                     try {
                         JSONObject object = new JSONObject(paramsJsonStr);

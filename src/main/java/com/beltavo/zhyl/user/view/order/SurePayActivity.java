@@ -138,9 +138,9 @@ public class SurePayActivity extends BaseTitleActivity {
 
     /**
      * Created in renderUI and shared with the adapter; the adapter callback, the opt-out checkbox
-     * and the pay button all read the isSelect flags on this same list.
+     * and the pay button all read the isSelect flags on this same list. Empty until then.
      */
-    private List<CouponListData> couponListData;
+    private List<CouponListData> couponListData = new ArrayList<>();
     /**
      * Rebuilt from scratch on every pay click and captured by the offline confirm dialog and
      * getCardList.
@@ -176,12 +176,12 @@ public class SurePayActivity extends BaseTitleActivity {
         });
 
         // Checking this box means "use no coupon": it clears every coupon's isSelect and hides the
-        // discount. Unchecking does nothing here, and the handler relies on couponListData and
-        // payCouponAdapter already having been created by renderUI.
+        // discount. Unchecking does nothing here, and neither does checking before renderUI has
+        // created payCouponAdapter.
         cbCoupon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && payCouponAdapter != null) {
                     for (CouponListData coupon : couponListData) {
                         coupon.isSelect = false;
                     }
@@ -257,6 +257,7 @@ public class SurePayActivity extends BaseTitleActivity {
         tvPrice.setText("￥" + totalPrice);
         tvPayCount.setText("实际付款：" + save2Decimal(totalPrice) + "元");
         tvCouponCount.setText("优惠折扣：0.00元");
+        balanceCount = 0; // no coupon of the new list is selected yet
         // A new list is made on every load, so the adapter and callback created below always point
         // at the current data.
         couponListData = new ArrayList<>();
@@ -633,7 +634,7 @@ public class SurePayActivity extends BaseTitleActivity {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

@@ -211,8 +211,8 @@ public class ServiceFragment extends BaseFragment {
                 break;
             case R.id.tv_group:
                 setDrawRight(R.drawable.ic_up, tvGroup);
-                // The group names are copied only when the dialog is first built, so groups loaded
-                // after that point do not show up in it.
+                // The group names are copied when the dialog is built; loadData drops the dialog
+                // once the groups are in, so the next tap builds it with them.
                 if (groupDialog == null) {
                     List<String> groupList = new ArrayList<>();
                     for (int i = 0; i < groupData.size(); i++) {
@@ -229,7 +229,9 @@ public class ServiceFragment extends BaseFragment {
                                 tvGroup.setText(groupData.get(positon).groupName);
                                 // The category filter is reset even when the group does not
                                 // change, so choosing "全部" always drops any narrower category; a
-                                // reload only happens when groupId was not already empty.
+                                // reload happens when groupId was not already empty or a category
+                                // was dropped.
+                                boolean cataSet = !TextUtils.isEmpty(cataId);
                                 cataId = "";
                                 tvCata.setText("全部");
                                 if(!TextUtils.isEmpty(groupId)){
@@ -238,6 +240,8 @@ public class ServiceFragment extends BaseFragment {
                                     // refilled asynchronously, so the category dialog may still
                                     // show the old list until the response arrives.
                                     getCatalog(groupId);
+                                    mPageLoader.refreshData();
+                                } else if (cataSet) {
                                     mPageLoader.refreshData();
                                 }
                             }else{
@@ -318,7 +322,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void getCatalog(String groupId){
         // The catalog body is a JSON array string; each element is parsed on its own with Gson.
-        DataManager.get().getCatalog(groupId).subscribe(new MyObserver<ResultMsg>(getActivity()){
+        DataManager.get().getCatalog(groupId).compose(addDisposable()).subscribe(new MyObserver<ResultMsg>(getActivity()){
             @Override
             public void onNext(ResultMsg data) {
                 super.onNext(data);
@@ -402,6 +406,7 @@ public class ServiceFragment extends BaseFragment {
                             // The server groups follow the synthetic "全部" entry, so dialog
                             // position i maps to groupData index i.
                             groupData.addAll(data.second);
+                            groupDialog = null;
 
 
                         } catch (JSONException e) {
