@@ -160,6 +160,16 @@ public class ServiceJobsTest {
         idle(200);
     }
 
+    /** Picks 陪同就医 (fourth category, its second entry) in the category filter once the catalog is in. */
+    private static void escortCategory(View root) {
+        idle(100);
+        click(root.findViewById(R.id.tv_cata));
+        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
+        wheel(cata, R.id.wv_1, 3);
+        wheel(cata, R.id.wv_2, 1);
+        click(cata.findViewById(R.id.tv_sure));
+    }
+
     /** Opens a time picker, turns its wheels ({id, item} pairs) and confirms. */
     private static void pickTime(Activity a, int row, int... wheels) {
         click(a.findViewById(row));
@@ -220,12 +230,7 @@ public class ServiceJobsTest {
         await(() -> rows(root) == 9);
         assertEquals("滨江居家养老服务站", text(root, R.id.tv_group));
 
-        idle(100);
-        click(root.findViewById(R.id.tv_cata));
-        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
-        wheel(cata, R.id.wv_1, 3);
-        wheel(cata, R.id.wv_2, 1);
-        click(cata.findViewById(R.id.tv_sure));
+        escortCategory(root);
         await(() -> rows(root) == 3);
         assertEquals("陪同就医", text(root, R.id.tv_cata));
         assertEquals("黄国庆", text(row(root, 2), R.id.tv_name));
@@ -256,12 +261,7 @@ public class ServiceJobsTest {
         click(root.findViewById(R.id.tv_group)); // before the groups have come
         dialog(SelectServiceTypeDialog.class).cancel();
         await(() -> rows(root) > 0);
-        idle(100);
-        click(root.findViewById(R.id.tv_cata));
-        SelectServiceTypeDialog cata = dialog(SelectServiceTypeDialog.class);
-        wheel(cata, R.id.wv_1, 3);
-        wheel(cata, R.id.wv_2, 1);
-        click(cata.findViewById(R.id.tv_sure));
+        escortCategory(root);
         await(() -> rows(root) == 3);
 
         click(root.findViewById(R.id.tv_group));
