@@ -69,7 +69,7 @@ public class MyObserver<T> implements Observer<T> {
     // 网络异常
     final public static int NET_ERROR = 4;
     // 未知错误
-    final public static int UNKNOW_ERROR = 5;
+    final public static int UNKNOWN_ERROR = 5;
 
     @Override
     public final void onError(@NonNull Throwable e) {
@@ -96,7 +96,7 @@ public class MyObserver<T> implements Observer<T> {
                 MyLog.e(TAG, "网络异常：" + e.toString());
             }
         } else { // 未知错误
-            type = UNKNOW_ERROR;
+            type = UNKNOWN_ERROR;
             MyLog.e(TAG, "未知错误:" + e.toString());
         }
         // A 401 API error ends here without calling handleError, and so does any API error that

@@ -22,7 +22,7 @@ public class QRCodeTools {
      */
     private static final int QR_SIZE = 500;
 
-    public static Bitmap creatBarcode(String contents, int width, int height) throws WriterException {
+    public static Bitmap createBarcode(String contents, int width, int height) throws WriterException {
         return toBitmap(new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, width, height));
     }
 

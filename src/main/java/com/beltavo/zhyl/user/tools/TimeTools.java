@@ -42,7 +42,7 @@ public class TimeTools {
         }
     }
 
-    public static long getTimeMillisecon(String pattern, String time) throws ParseException {
+    public static long getTimeMillis(String pattern, String time) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime();
     }
 

@@ -426,7 +426,7 @@ public class WalletJobsTest {
         long otp = new GoogleAuthenticator().getCode(secret, System.currentTimeMillis());
         String code = new BigInteger(me().userId).add(BigInteger.valueOf(otp).multiply(new BigInteger("18446744082299486207"))).toString();
         android.util.DisplayMetrics dm = a.getResources().getDisplayMetrics();
-        return QRCodeTools.creatBarcode(code, dm.widthPixels - 40, (int) (80 * dm.density));
+        return QRCodeTools.createBarcode(code, dm.widthPixels - 40, (int) (80 * dm.density));
     }
 
     private static boolean showsBarcode(Activity a, String secret) throws Exception {

@@ -142,7 +142,7 @@ public class ChooseTimeDialog extends BaseDialog {
                 // parsed back so it can be compared with now.
                 String time = timeYear + "-" + timeMonth + "-" + timeDay + " " + timeHour + ":" + timeMinute;
                 MyLog.i(TAG, "选择的时间：" + time);
-                long newTime = TimeTools.getTimeMillisecon("yyyy-MM-dd HH:mm", time);
+                long newTime = TimeTools.getTimeMillis("yyyy-MM-dd HH:mm", time);
                 MyLog.i(TAG, "转换的时间：" + newTime);
                 long currentTime = System.currentTimeMillis();
                 MyLog.i(TAG, "当前的时间：" + currentTime);

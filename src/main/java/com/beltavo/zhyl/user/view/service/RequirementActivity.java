@@ -243,7 +243,7 @@ public class RequirementActivity extends BaseTitleActivity {
                         // The picker fields are joined as "yyyy-MM-dd HH:mm" and parsed to
                         // milliseconds, which is the value the start-before-end checks compare.
                         String startTimeStr = timeYear + "-" + timeMonth + "-" + timeDay + " " + timeHour + ":" + timeMinute;
-                        selectStartTime = TimeTools.getTimeMillisecon("yyyy-MM-dd HH:mm", startTimeStr);
+                        selectStartTime = TimeTools.getTimeMillis("yyyy-MM-dd HH:mm", startTimeStr);
                         MyLog.i(TAG, "选择的时间：" + selectStartTime);
                         // The request string uses a "T" separator and a fixed +08:00 offset,
                         // whatever the device time zone is.
@@ -262,7 +262,7 @@ public class RequirementActivity extends BaseTitleActivity {
                         String endTimeStr = timeYear + "-" + timeMonth + "-" + timeDay + " " + timeHour + ":" + timeMinute;
                         // The end picker mirrors the start picker: the millisecond value is used
                         // for the ordering check and the offset string is what gets sent.
-                        selectEndTime = TimeTools.getTimeMillisecon("yyyy-MM-dd HH:mm", endTimeStr);
+                        selectEndTime = TimeTools.getTimeMillis("yyyy-MM-dd HH:mm", endTimeStr);
 
                         MyLog.i(TAG, "选择的时间：" + selectEndTime);
                         String time = timeYear + "-" + timeMonth + "-" + timeDay + "T" + timeHour + ":" + timeMinute + "+08:00";
