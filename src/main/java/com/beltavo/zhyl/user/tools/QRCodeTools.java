@@ -26,7 +26,7 @@ public class QRCodeTools {
         return toBitmap(new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, width, height));
     }
 
-    public static void setBarcodeImage(ImageView imageView, String contents) throws WriterException {
+    public static void setQRCodeImage(ImageView imageView, String contents) throws WriterException {
         int size = Math.max(imageView.getWidth(), imageView.getHeight());
         if (size <= 0) {
             size = QR_SIZE;

@@ -102,14 +102,14 @@ public interface AccountApi {
     @Headers("Content-Type:application/json")
     @POST("ajax/user/collect")
     Observable<ResultMsg<String>> addCollect(
-            @Body Map<String, Object> itemId
+            @Body Map<String, Object> body
     );
 
     //取消收藏
     @Headers("Content-Type:application/json")
     @POST("ajax/user/collect/del")
     Observable<ResultMsg<String>> cancelCollect(
-            @Body Map<String, Object> itemId
+            @Body Map<String, Object> body
     );
 
     //是否收藏
@@ -226,7 +226,7 @@ public interface AccountApi {
     @Headers("Content-Type:application/json")
     @POST("ajax/message/delete")
     Observable<ResultMsg<String>> delMessage(
-            @Body Map<String, Object> msgId
+            @Body Map<String, Object> body
     );
 
     //获取我的积分

@@ -44,7 +44,7 @@ public interface HomeApi {
     @FormUrlEncoded
     @POST("ajax/user/relation/del")
     Observable<ResultMsg<String>> delRelation(
-            @Field("id") String userCode
+            @Field("id") String id
     );
 
     //添加关系

@@ -42,7 +42,7 @@ public interface ServiceApi {
     @Headers("Content-Type:application/json")
     @POST("ajax/trade/item/comment/like")
     Observable<ResultMsg<String>> like(
-            @Body Map<String, Object> itemId
+            @Body Map<String, Object> body
     );
 
     //获取服务Tag

@@ -118,7 +118,7 @@ public class PayCodeActivity extends BaseTitleActivity {
             // The barcode is the screen width minus 40 pixels wide and 80 dp high; on a screen
             // with density 3.0 that height is 240 pixels.
             txCode.setImageBitmap(QRCodeTools.createBarcode(payCode, dm.widthPixels - 40, (int) (80 * density)));
-            QRCodeTools.setBarcodeImage(qrCode, payCode);
+            QRCodeTools.setQRCodeImage(qrCode, payCode);
             timeCount = 30;
             // The running timer is stopped before a new one starts, so at most one countdown is
             // ever running.
