@@ -7,13 +7,13 @@ public class ProvinceBean {
     private int id;
     private String pro_code;
     private String pro_name;
-    private String pro_name2;
+    private String pro_short_name;
 
-    public ProvinceBean(int id, String pro_code, String pro_name, String pro_name2) {
+    public ProvinceBean(int id, String pro_code, String pro_name, String pro_short_name) {
         this.id = id;
         this.pro_code = pro_code;
         this.pro_name = pro_name;
-        this.pro_name2 = pro_name2;
+        this.pro_short_name = pro_short_name;
     }
 
     public String getPro_code() {
