@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity {
                             }
                             edit.commit();
                         }
-                        loadAccoutInfo();
+                        loadAccountInfo();
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    private void loadAccoutInfo() {
+    private void loadAccountInfo() {
         Observable.zip(
                 DataManager.get().todayLogin(), DataManager.get().getInfo(),
                 Pair::new

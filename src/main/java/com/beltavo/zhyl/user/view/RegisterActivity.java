@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseTitleActivity {
     private Timer codeTimer;
     private String thirdLoginType;//登录方式
     private String accessToken;//第三方登录凭证
-    private boolean isThridRegister = false; //是否是第三方注册
+    private boolean isThirdRegister = false; //是否是第三方注册
     private volatile int timeCount = 0;
     private boolean pswShow = false;
     private boolean surePswShow = false;
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseTitleActivity {
         setTitleText("注册");
         accessToken = getIntent().getStringExtra("accessToken");
         if (!TextUtils.isEmpty(accessToken)) {// 第三方登录
-            isThridRegister = true;
+            isThirdRegister = true;
             thirdLoginType = getIntent().getStringExtra("thirdLoginType");
         }
     }
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseTitleActivity {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
-                if (isThridRegister) {
+                if (isThirdRegister) {
                     String timestamp = String.valueOf(TimeTools.getUTCTimeMillis());
                     String signStr = MD5Utils.createThirdLoginSign(thirdLoginType,
                             "zhyl_user", MyApplication.get().macAddress, timestamp, accessToken, accessToken);
