@@ -379,17 +379,17 @@ public class ChooseTimeDialog extends BaseDialog {
      * This enlarges the visible item whose text equals the selection and shrinks all the others.
      * Because the match is by text, equal strings on different rows would all be enlarged.
      */
-    public void setTextviewSize(String curriteItemText, TextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+    public void setTextviewSize(String currentItemText, TextAdapter adapter) {
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(maxsize);
+            TextView textView = (TextView) arrayList.get(i);
+            currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(maxsize);
             } else {
-                textvew.setTextSize(minsize);
+                textView.setTextSize(minsize);
             }
         }
     }

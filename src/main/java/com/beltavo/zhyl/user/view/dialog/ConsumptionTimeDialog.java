@@ -200,17 +200,17 @@ public class ConsumptionTimeDialog extends BaseDialog {
      * Gives 14sp to the visible item views whose text equals the selected text and 12sp to the
      * rest, matching by string because the views are recycled.
      */
-    public void setTextviewSize(String curriteItemText, TextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+    public void setTextviewSize(String currentItemText, TextAdapter adapter) {
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(14);
+            TextView textView = (TextView) arrayList.get(i);
+            currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(14);
             } else {
-                textvew.setTextSize(12);
+                textView.setTextSize(12);
             }
         }
     }

@@ -59,9 +59,9 @@ public class SelectServiceTypeDialog extends BaseDialog {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    int potison = (int) msg.obj;
+                    int position = (int) msg.obj;
                     // Throws if the index is out of range or children is null.
-                    List<CatalogData> childData = catalogData.get(potison).children;
+                    List<CatalogData> childData = catalogData.get(position).children;
                     List<String> child = new ArrayList<>();
                     for (int i = 0; i < childData.size(); i++) {
                         child.add(childData.get(i).name);
@@ -305,16 +305,16 @@ public class SelectServiceTypeDialog extends BaseDialog {
     /**
      * 设置TextView  size
      */
-    public void setTextviewSize(String curriteItemText, TextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+    public void setTextviewSize(String currentItemText, TextAdapter adapter) {
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            String currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(minsize);
+            TextView textView = (TextView) arrayList.get(i);
+            String currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(minsize);
             } else {
-                textvew.setTextSize(12);
+                textView.setTextSize(12);
             }
         }
     }

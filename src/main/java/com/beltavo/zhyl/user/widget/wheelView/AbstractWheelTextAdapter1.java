@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Wheel adapter that shows each item's text in a TextView of an item layout. The item at
- * currentItem is drawn at maxsize sp and the others at minsize sp; getTestViews hands out every
+ * currentItem is drawn at maxsize sp and the others at minsize sp; getTextViews hands out every
  * item TextView made so far, so the owner can resize them as the selection moves.
  */
 public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
@@ -47,7 +47,7 @@ public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
     /**
      * The item TextViews created so far (recycled ones included).
      */
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return arrayList;
     }
 
