@@ -18,15 +18,15 @@ import com.beltavo.zhyl.user.R;
 public class ChangeStatusWindow {
 	private PopupWindow mPopupMenu = null;
 	private Context context;
-	private OnClik onClik;
+	private OnClik onClick;
 
 	public interface OnClik {
-		 void onClik(int id);
+		 void onClick(int id);
 	}
 
-	public ChangeStatusWindow(Context context, final OnClik onClik) {
+	public ChangeStatusWindow(Context context, final OnClik onClick) {
 		this.context = context;
-		this.onClik = onClik;
+		this.onClick = onClick;
 		View view = LayoutInflater.from(context).inflate(R.layout.window_change_status,
 				null);
 		TextView tv_on_line = (TextView) view.findViewById(R.id.tv_on_line);
@@ -39,7 +39,7 @@ public class ChangeStatusWindow {
 			public void onClick(View v) {
 				// Codes: 0 on line, 1 busy, 2 leave, 3 off line. Callers switch on these numbers,
 				// so keep them stable.
-				onClik.onClik(0);
+				onClick.onClick(0);
 				dismiss();
 			}
 		});
@@ -47,7 +47,7 @@ public class ChangeStatusWindow {
 
 			@Override
 			public void onClick(View v) {
-				onClik.onClik(1);
+				onClick.onClick(1);
 				dismiss();
 			}
 		});
@@ -55,7 +55,7 @@ public class ChangeStatusWindow {
 
 			@Override
 			public void onClick(View v) {
-				onClik.onClik(2);
+				onClick.onClick(2);
 				dismiss();
 			}
 		});
@@ -63,7 +63,7 @@ public class ChangeStatusWindow {
 
 			@Override
 			public void onClick(View v) {
-				onClik.onClik(3);
+				onClick.onClick(3);
 				dismiss();
 			}
 		});

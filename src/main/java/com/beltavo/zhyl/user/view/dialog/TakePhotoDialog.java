@@ -16,10 +16,10 @@ import com.beltavo.zhyl.user.view.base.BaseDialog;
 
 public class TakePhotoDialog extends BaseDialog {
 
-    private OnClik onClik;
+    private OnClik onClick;
 
-    public void setOnClik(OnClik onClik) {
-        this.onClik = onClik;
+    public void setOnClick(OnClik onClick) {
+        this.onClick = onClick;
     }
 
     public TakePhotoDialog(@NonNull Context context) {
@@ -31,28 +31,28 @@ public class TakePhotoDialog extends BaseDialog {
 
     /**
      * The codes are 0 for tv_cream, 1 for tv_bluam and 2 for tv_cancle, so callers recognise
-     * cancel by the value 2. onClik is called without a null check, so setOnClik must be called
+     * cancel by the value 2. onClick is called without a null check, so setOnClick must be called
      * before any option is tapped.
      */
     @OnClick({R.id.tv_bluam, R.id.tv_cancle, R.id.tv_cream})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_bluam:
-                onClik.onClik(1);
+                onClick.onClick(1);
                 cancel();
                 break;
             case R.id.tv_cream:
-                onClik.onClik(0);
+                onClick.onClick(0);
                 cancel();
                 break;
             case R.id.tv_cancle://取消
-                onClik.onClik(2);
+                onClick.onClick(2);
                 cancel();
                 break;
         }
     }
 
     public interface OnClik {
-        void onClik(int val);
+        void onClick(int val);
     }
 }

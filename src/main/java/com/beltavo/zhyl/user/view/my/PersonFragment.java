@@ -407,7 +407,7 @@ public class PersonFragment extends BaseFragment {
             case R.id.img_head:
                 ChangeStatusWindow window = new ChangeStatusWindow(getActivity(), new ChangeStatusWindow.OnClik() {
                     @Override
-                    public void onClik(int type) {
+                    public void onClick(int type) {
                         MyLog.i(TAG, "type:" + type);
                         changeStatus(type);
                     }

@@ -69,7 +69,7 @@ public class PersonalDataActivity extends BaseTitleActivity {
         getRightText().setOnClickListener(v -> saveProfile());
         findViewById(R.id.rl_head).setOnClickListener(v -> {
             TakePhotoDialog dialog = new TakePhotoDialog(mActivity);
-            dialog.setOnClik(photoTools::start);
+            dialog.setOnClick(photoTools::start);
             dialog.show();
         });
         tvBirthday.setOnClickListener(v -> pickBirthday());

@@ -121,7 +121,7 @@ public class SendCommentActivity extends BaseTitleActivity {
             @Override
             public void addImg() {
                 TakePhotoDialog dialog = new TakePhotoDialog(mActivity);
-                dialog.setOnClik(photoTools::start);
+                dialog.setOnClick(photoTools::start);
                 dialog.show();
             }
         });
