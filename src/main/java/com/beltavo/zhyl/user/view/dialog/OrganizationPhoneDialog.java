@@ -23,7 +23,7 @@ public class OrganizationPhoneDialog extends BaseDialog {
     }
 
   @OnClick({R.id.btn_close, R.id.tv_mobil_phone, R.id.tv_tel_phone})
-  void onClickCancel(View view) {
+  void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.btn_close:
                 cancel();

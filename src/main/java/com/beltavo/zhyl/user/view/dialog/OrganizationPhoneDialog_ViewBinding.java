@@ -30,28 +30,28 @@ public class OrganizationPhoneDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
     view2131296320 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickCancel(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_mobil_phone, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_mobil_phone, "method 'onViewClicked'");
     view2131296715 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickCancel(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_tel_phone, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_tel_phone, "method 'onViewClicked'");
     view2131296714 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickCancel(p0);
+        target.onViewClicked(p0);
       }
     });
   }
