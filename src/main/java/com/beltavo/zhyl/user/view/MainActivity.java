@@ -185,8 +185,7 @@ public class MainActivity extends BaseActivity {
         mBottomNavigation.setCurrentItem(0);
         //设置bottomNavigationbar item显示小红点样式
         BottomNavigationMenuView bottomNavigationMenuView = ((BottomNavigationMenuView) mBottomNavigation.getChildAt(0));
-        View v = bottomNavigationMenuView.getChildAt(3);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(3);
         View badge = LayoutInflater.from(this).inflate(R.layout.menu_badge, bottomNavigationMenuView, false);
         itemView.addView(badge);
         tvUnRead = (TextView) badge.findViewById(R.id.tv_msg_count);

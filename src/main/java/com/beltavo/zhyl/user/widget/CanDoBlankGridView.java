@@ -25,10 +25,9 @@ public class CanDoBlankGridView extends GridView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Let the grid take the full height of its content
-        int ex=MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         // The spec size is Integer.MAX_VALUE >> 2 because the top two bits of a MeasureSpec hold
         // the mode; a larger size would overflow into them.
-        super.onMeasure(widthMeasureSpec, ex);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
     OnTouchInvalidPositionListener mTouchInvalidPosListener;

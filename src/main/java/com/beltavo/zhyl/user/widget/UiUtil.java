@@ -43,8 +43,7 @@ public class UiUtil {
      * Shows the no_data_view layout as the empty view; the header stays visible too.
      */
     public static void setEmptyImg(Context context, BaseQuickAdapter adapter) {
-        View inflate = View.inflate(context, R.layout.no_data_view, null);
-        adapter.setEmptyView(inflate);
+        adapter.setEmptyView(View.inflate(context, R.layout.no_data_view, null));
         adapter.setHeaderAndEmpty(true);
     }
 }

@@ -278,8 +278,7 @@ public class SelectServiceTypeDialog extends BaseDialog {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
 
 
         }
