@@ -134,7 +134,7 @@ public class SelectServiceTypeDialog extends BaseDialog {
                 }
 
             }
-            adapter1 = new TextAdapter(context, cata, 0, 16, 14);
+            adapter1 = new TextAdapter(context, cata, 0, maxsize, minsize);
             wv1.setViewAdapter(adapter1);
 
             // An empty child list sets isChildHas to false; for example, when entry 0 has 0
@@ -144,19 +144,19 @@ public class SelectServiceTypeDialog extends BaseDialog {
             } else {
                 isChildHas = true;
             }
-            adapter2 = new TextAdapter(context, child, 0, 16, 14);
+            adapter2 = new TextAdapter(context, child, 0, maxsize, minsize);
             wv2.setViewAdapter(adapter2);
 
 
         } else if (type == 2) {
 
-            adapter1 = new TextAdapter(context, group, 0, 16, 14);
+            adapter1 = new TextAdapter(context, group, 0, maxsize, minsize);
             wv1.setViewAdapter(adapter1);
             wv2.setVisibility(View.GONE);
 
         } else {
 
-            adapter1 = new TextAdapter(context, timeSort, 0, 16, 14);
+            adapter1 = new TextAdapter(context, timeSort, 0, maxsize, minsize);
             wv1.setViewAdapter(adapter1);
             wv2.setVisibility(View.GONE);
 
