@@ -246,9 +246,9 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
 
                     // Rows are appended in cursor order, so the cursor position of the matching
                     // province is its index in the picker's first column. An empty name never
-                    // matches, which leaves positon at 0.
+                    // matches, which leaves provincePosition at 0.
                     if (!TextUtils.isEmpty(province) && pro_name.equals(province)){
-                        positon = cursor.getPosition();
+                        provincePosition = cursor.getPosition();
                         MyLog.i(TAG, "下标：" + cursor.getPosition());
                     }
                     ProvinceBean provinceBean = new ProvinceBean(pro_id, pro_code, pro_name, pro_name2);
@@ -272,7 +272,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                         if (!TextUtils.isEmpty(city) && name.equals(city) && pro_name.equals(province)){
                             // Position within the matched province's city cursor; a city of the
                             // same name in another province doesn't count.
-                            potison1 = cursor1.getPosition();
+                            cityPosition = cursor1.getPosition();
                             MyLog.i(TAG, "下标1：" + cursor1.getPosition());
                         }
 
@@ -292,7 +292,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                             String citycode = cursor2.getString(4);
 
                             if (!TextUtils.isEmpty(area) && areaname.equals(area) && name.equals(city) && pro_name.equals(province)){
-                                potison2 = cursor2.getPosition();
+                                areaPosition = cursor2.getPosition();
                                 MyLog.i(TAG, "下标2：" + cursor2.getPosition());
                             }
                             AreaBean areaBean = new AreaBean(areaid, city_id, areacode, areaname, citycode);
@@ -325,9 +325,9 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
     /**
      * Initial picker indices found by name in initOptionData; they stay 0 when nothing matches.
      */
-    private int positon = 0;
-    private int potison1 = 0;
-    private int potison2 = 0;
+    private int provincePosition = 0;
+    private int cityPosition = 0;
+    private int areaPosition = 0;
     /**
      * A Handler built without a Looper binds to the thread running the field initialiser, here the
      * activity's main thread, so handleMessage may touch views.
@@ -340,7 +340,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
             pvOptions.setPicker(Provincestr, Citystr, Areastr,true);
             pvOptions.setTitle("选择城市");
             pvOptions.setCyclic(false, false, false);
-            pvOptions.setSelectOptions(positon,potison1,potison2);
+            pvOptions.setSelectOptions(provincePosition,cityPosition,areaPosition);
             //监听确定选择按钮
             pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override

@@ -229,20 +229,20 @@ public class CollectActivity extends BaseTitleActivity {
                     null, catalogData);
             cataDialog.setOnSure(new SelectServiceTypeDialog.OnSure() {
                 @Override
-                public void chooseTime(int positon, int positon2) {
-                    // positon2 == -1 means a top-level category was chosen; otherwise it indexes
+                public void chooseTime(int position, int childPosition) {
+                    // childPosition == -1 means a top-level category was chosen; otherwise it indexes
                     // into that category's children.
-                    if (positon2==-1){
+                    if (childPosition==-1){
                         // Re-choosing the current category neither reloads nor resets paging.
-                        if (!cataId.equals(catalogData.get(positon).id)){
-                            cataId = catalogData.get(positon).id;
-                            tvChooseType.setText(catalogData.get(positon).name);
+                        if (!cataId.equals(catalogData.get(position).id)){
+                            cataId = catalogData.get(position).id;
+                            tvChooseType.setText(catalogData.get(position).name);
                             mPageLoader.refreshData();
                         }
                     }else {
-                        if (!cataId.equals(catalogData.get(positon).children.get(positon2).id)){
-                            cataId = catalogData.get(positon).children.get(positon2).id;
-                            tvChooseType.setText(catalogData.get(positon).children.get(positon2).name);
+                        if (!cataId.equals(catalogData.get(position).children.get(childPosition).id)){
+                            cataId = catalogData.get(position).children.get(childPosition).id;
+                            tvChooseType.setText(catalogData.get(position).children.get(childPosition).name);
                             mPageLoader.refreshData();
                         }
                     }

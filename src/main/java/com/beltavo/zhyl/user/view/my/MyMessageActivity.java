@@ -215,9 +215,9 @@ public class MyMessageActivity extends BaseTitleActivity {
      * Replaces the refresh layout's params with match-parent width and height and a bottom margin
      * given in dp, converted to pixels by DisplayUtils.dip2px; the other margins are zero.
      */
-    private void setViewBottom(int botton) {
+    private void setViewBottom(int bottom) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(0, 0, 0, DisplayUtils.dip2px(mActivity, botton));
+        layoutParams.setMargins(0, 0, 0, DisplayUtils.dip2px(mActivity, bottom));
         mRefreshLayout.setLayoutParams(layoutParams);
     }
 

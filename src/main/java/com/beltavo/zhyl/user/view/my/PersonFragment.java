@@ -145,7 +145,7 @@ public class PersonFragment extends BaseFragment {
         //下拉刷新
         mRefreshLayout.setOnRefreshListener(() -> {
             getCardList();
-            loadAccoutInfo();
+            loadAccountInfo();
             RxBus.postEvent(new AccountEstateChangeEvent());
         });
         // Returning mRefreshCanChildScrollUp tells the refresh layout whether the child can still
@@ -200,7 +200,7 @@ public class PersonFragment extends BaseFragment {
             tvBalance.setText("0.0");
             tvMember.setText("加入会员");
             getCardList();
-            loadAccoutInfo();
+            loadAccountInfo();
         }
         // Same badge rule as setMsgCount: a count of zero or less hides the badge but keeps its
         // space (INVISIBLE, not GONE).
@@ -215,7 +215,7 @@ public class PersonFragment extends BaseFragment {
     /**
      * 获取账户信息
      */
-    private void loadAccoutInfo() {
+    private void loadAccountInfo() {
         // The wallet amount and the personal info are combined with zip, so readUI runs only once
         // both calls have emitted; if either fails, neither part of the UI is updated.
         Observable.zip(DataManager.get().myWalletAmount(), DataManager.get().getCenterInfo(), Pair::new)

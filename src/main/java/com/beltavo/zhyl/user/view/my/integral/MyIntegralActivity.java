@@ -56,7 +56,7 @@ public class MyIntegralActivity extends BaseTitleActivity {
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    private DetaiAdapter detaiAdapter;
+    private DetaiAdapter detailAdapter;
     @BindView(R.id.tv_integral_count)
     TextView tvIntegralCount;
 
@@ -94,26 +94,26 @@ public class MyIntegralActivity extends BaseTitleActivity {
         // does not depend on the list setup that follows.
         myIntegral();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        detaiAdapter = new DetaiAdapter(mActivity);
-        detaiAdapter.bindToRecyclerView(mRecyclerView);
-        detaiAdapter.setNewData(null);
-        detaiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        detailAdapter = new DetaiAdapter(mActivity);
+        detailAdapter.bindToRecyclerView(mRecyclerView);
+        detailAdapter.setNewData(null);
+        detailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
-        detaiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
 
-        UiUtil.setEmptyImg(mActivity, detaiAdapter);
+        UiUtil.setEmptyImg(mActivity, detailAdapter);
         // The page size of 20 reaches the data provider as pageSize, so each call asks
         // integralDetailList for up to 20 records of the given page.
-        mPageLoader = new PageLoader<IntegralDetailData>(mActivity, detaiAdapter, 20);
+        mPageLoader = new PageLoader<IntegralDetailData>(mActivity, detailAdapter, 20);
         // Besides reloading the list, a pull-to-refresh posts AccountEstateChangeEvent on RxBus;
         // this screen's own header summary is not refetched in that callback.
         mPageLoader.bindRefresh(mRefreshLayout, () -> {

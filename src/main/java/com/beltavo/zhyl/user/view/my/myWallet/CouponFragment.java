@@ -200,35 +200,35 @@ public class CouponFragment extends LazyPagerFragment {
                 helper.setText(R.id.tv_amount, "￥" + item.amount).setText(R.id.tv_balance, "可用 " + item.balance)
                         .setText(R.id.tv_time, TimeTools.toyyyyMMddHHmm(item.validEndTime))
                         .addOnClickListener(R.id.tv_status);
-                TextView tvStauts = helper.getView(R.id.tv_status);
+                TextView tvStatus = helper.getView(R.id.tv_status);
                 // Statuses 1 and 2 get a label 2 ems wide and every other status 3 ems.
                 if (item.status == 1 || item.status == 2){
-                    tvStauts.setEms(2);
+                    tvStatus.setEms(2);
                 }else{
-                    tvStauts.setEms(3);
+                    tvStatus.setEms(3);
                 }
                 /*红包状态
                 1、待领取
                 2、未使用
                 3、4、已使用
                 5、已过期*/
-                tvStauts.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                tvStatus.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
                 switch (item.status){
                     case 1:
-                        tvStauts.setText("立即领取");
+                        tvStatus.setText("立即领取");
                         break;
                     case 2:
-                        tvStauts.setText("立即使用");
+                        tvStatus.setText("立即使用");
                         // Only status 2 is grey; the others keep the colour set above, and values
                         // outside 1 to 5 set no text.
-                        tvStauts.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
+                        tvStatus.setTextColor(getActivity().getResources().getColor(R.color.text_gray));
                         break;
                     case 4:
                     case 3:
-                        tvStauts.setText("已使用");
+                        tvStatus.setText("已使用");
                         break;
                     case 5:
-                        tvStauts.setText("已过期");
+                        tvStatus.setText("已过期");
                         break;
                 }
         }

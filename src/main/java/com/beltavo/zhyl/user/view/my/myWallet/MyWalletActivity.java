@@ -68,10 +68,10 @@ public class MyWalletActivity extends BaseTitleActivity {
         });
         // Runs once per creation, so a claim made on the coupon screen shows here only after the
         // activity is created again.
-        getCouqonList();
+        getCouponList();
     }
 
-    private void getCouqonList() {
+    private void getCouponList() {
         // Type "1", page 1 and page size 1 return at most one coupon, and only its status is
         // checked.
         DataManager.get().pageCouponList("1", 1, 1).compose(UIFunctions.requestWithDlg(mActivity))
