@@ -128,10 +128,10 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
     private ArrayList<ArrayList<ArrayList<String>>> Areastr = new ArrayList<>();//区县数据
 
     /**
-     * Shared by the nested loops in initOptionData: cursor walks provinces, cursor1 walks one
-     * province's cities, and cursor2 walks one city's areas.
+     * Shared by the nested loops in initOptionData: provinceCursor walks provinces, cityCursor walks one
+     * province's cities, and areaCursor walks one city's areas.
      */
-    private Cursor cursor, cursor1, cursor2;
+    private Cursor provinceCursor, cityCursor, areaCursor;
     //数据库类
     private SQLiteDatabase db;
     /**
@@ -237,84 +237,84 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
 
                 db = DBManager.getdb(getApplication());
                 //查询省份
-                cursor = db.query("province", null, null, null, null, null, null);
-                while (cursor.moveToNext()) {
-                    int pro_id = cursor.getInt(0);
-                    String pro_code = cursor.getString(1);
-                    String pro_name = cursor.getString(2);
-                    String pro_name2 = cursor.getString(3);
+                provinceCursor = db.query("province", null, null, null, null, null, null);
+                while (provinceCursor.moveToNext()) {
+                    int pro_id = provinceCursor.getInt(0);
+                    String pro_code = provinceCursor.getString(1);
+                    String pro_name = provinceCursor.getString(2);
+                    String pro_name2 = provinceCursor.getString(3);
 
                     // Rows are appended in cursor order, so the cursor position of the matching
                     // province is its index in the picker's first column. An empty name never
                     // matches, which leaves provincePosition at 0.
                     if (!TextUtils.isEmpty(province) && pro_name.equals(province)){
-                        provincePosition = cursor.getPosition();
-                        MyLog.i(TAG, "下标：" + cursor.getPosition());
+                        provincePosition = provinceCursor.getPosition();
+                        MyLog.i(TAG, "下标：" + provinceCursor.getPosition());
                     }
                     ProvinceBean provinceBean = new ProvinceBean(pro_id, pro_code, pro_name, pro_name2);
                     options1Items.add(provinceBean);
-                    Provincestr.add(cursor.getString(2));
+                    Provincestr.add(provinceCursor.getString(2));
 
-                    cursor1 = db.query("city", null, "province_id=?", new String[]{pro_id + ""}, null, null, null);
+                    cityCursor = db.query("city", null, "province_id=?", new String[]{pro_id + ""}, null, null, null);
                     ArrayList<CityBean> cityBeanList = new ArrayList<>(); //该省份所有城市列表
                     ArrayList<String> cityStr = new ArrayList<>(); //该省份所有城市名称列表
 
                     ArrayList<ArrayList<AreaBean>> options3Items_03 = new ArrayList<>(); //该省份各城市的区县列表
                     ArrayList<ArrayList<String>> options3Items_str = new ArrayList<>(); //该省份各城市的区县名称列表
 
-                    while (cursor1.moveToNext()) {
-                        int cityid = cursor1.getInt(0);
-                        int province_id = cursor1.getInt(1);
-                        String code = cursor1.getString(2);
-                        String name = cursor1.getString(3);
-                        String provincecode = cursor1.getString(4);
+                    while (cityCursor.moveToNext()) {
+                        int cityid = cityCursor.getInt(0);
+                        int province_id = cityCursor.getInt(1);
+                        String code = cityCursor.getString(2);
+                        String name = cityCursor.getString(3);
+                        String provincecode = cityCursor.getString(4);
 
                         if (!TextUtils.isEmpty(city) && name.equals(city) && pro_name.equals(province)){
                             // Position within the matched province's city cursor; a city of the
                             // same name in another province doesn't count.
-                            cityPosition = cursor1.getPosition();
-                            MyLog.i(TAG, "下标1：" + cursor1.getPosition());
+                            cityPosition = cityCursor.getPosition();
+                            MyLog.i(TAG, "下标1：" + cityCursor.getPosition());
                         }
 
                         CityBean cityBean = new CityBean(cityid, province_id, code, name, provincecode);
                         cityBeanList.add(cityBean);
-                        cityStr.add(cursor1.getString(3));
+                        cityStr.add(cityCursor.getString(3));
 
-                        cursor2 = db.query("area", null, "city_id=?", new String[]{cityid + ""}, null, null, null);
+                        areaCursor = db.query("area", null, "city_id=?", new String[]{cityid + ""}, null, null, null);
                         ArrayList<AreaBean> areaBeanList = new ArrayList<>();  //该城市所有区县列表
                         ArrayList<String> areaBeanstr = new ArrayList<>();  //该城市所有区县列表
 
-                        while (cursor2.moveToNext()) {
-                            int areaid = cursor2.getInt(0);
-                            int city_id = cursor2.getInt(1);
-                            String areacode = cursor2.getString(2);
-                            String areaname = cursor2.getString(3);
-                            String citycode = cursor2.getString(4);
+                        while (areaCursor.moveToNext()) {
+                            int areaid = areaCursor.getInt(0);
+                            int city_id = areaCursor.getInt(1);
+                            String areacode = areaCursor.getString(2);
+                            String areaname = areaCursor.getString(3);
+                            String citycode = areaCursor.getString(4);
 
                             if (!TextUtils.isEmpty(area) && areaname.equals(area) && name.equals(city) && pro_name.equals(province)){
-                                areaPosition = cursor2.getPosition();
-                                MyLog.i(TAG, "下标2：" + cursor2.getPosition());
+                                areaPosition = areaCursor.getPosition();
+                                MyLog.i(TAG, "下标2：" + areaCursor.getPosition());
                             }
                             AreaBean areaBean = new AreaBean(areaid, city_id, areacode, areaname, citycode);
                             areaBeanList.add(areaBean);
-                            areaBeanstr.add(cursor2.getString(3));
+                            areaBeanstr.add(areaCursor.getString(3));
                         }
                         // The inner lists are added in lockstep, so options3Items[i][j] and
                         // Areastr[i][j] both hold the areas of city j in province i.
                         options3Items_str.add(areaBeanstr);
                         options3Items_03.add(areaBeanList);
-                        if (cursor2 != null)
-                            cursor2.close();
+                        if (areaCursor != null)
+                            areaCursor.close();
                     }
                     options2Items.add(cityBeanList);
                     Citystr.add(cityStr);
                     options3Items.add(options3Items_03);
                     Areastr.add(options3Items_str);
-                    if (cursor1 != null)
-                        cursor1.close();
+                    if (cityCursor != null)
+                        cityCursor.close();
                 }
-                if (cursor != null)
-                    cursor.close();
+                if (provinceCursor != null)
+                    provinceCursor.close();
                 // The empty message only signals that all lists are complete; mHandler then does
                 // the picker setup on the thread that created it.
                 mHandler.sendMessage(new Message());
@@ -594,16 +594,16 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isRefresh;
+        boolean handled;
         // Back first closes an open picker and consumes the key; otherwise the base class handles
         // it.
         if (keyCode == KeyEvent.KEYCODE_BACK && pvOptions != null && pvOptions.isShowing()){
             pvOptions.dismiss();
-            isRefresh = true;
+            handled = true;
         }else {
-            isRefresh = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isRefresh;
+        return handled;
     }
 
     @Override

@@ -228,18 +228,18 @@ public class MyMessageActivity extends BaseTitleActivity {
     @OnClick(R.id.tv_del)
     void OnClick() {
         List<MessageData> messageDataList = messageAdapter.getData();
-        List<String> messageId = new ArrayList<>();
+        List<String> messageIds = new ArrayList<>();
         for (int i = 0; i < messageDataList.size(); i++) {
             MessageData itemData = messageDataList.get(i);
             if (itemData.isCheck) {
-                messageId.add(itemData.messageId);
+                messageIds.add(itemData.messageId);
             }
         }
         // With nothing selected, only a toast is shown and no request is made.
-        if (messageId.size() <= 0) {
+        if (messageIds.size() <= 0) {
             ToastTool.showToast(mActivity, "请勾选你要删除的消息");
         } else {
-            DataManager.get().delMessage(messageId).compose(UIFunctions.requestWithDlg(mActivity)).subscribe(new MyObserver<ResultMsg>(mActivity) {
+            DataManager.get().delMessage(messageIds).compose(UIFunctions.requestWithDlg(mActivity)).subscribe(new MyObserver<ResultMsg>(mActivity) {
                 @Override
                 public void onNext(@NonNull ResultMsg data) {
                     super.onNext(data);

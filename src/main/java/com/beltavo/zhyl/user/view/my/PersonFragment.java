@@ -216,7 +216,7 @@ public class PersonFragment extends BaseFragment {
      * 获取账户信息
      */
     private void loadAccountInfo() {
-        // The wallet amount and the personal info are combined with zip, so readUI runs only once
+        // The wallet amount and the personal info are combined with zip, so updateUI runs only once
         // both calls have emitted; if either fails, neither part of the UI is updated.
         Observable.zip(DataManager.get().myWalletAmount(), DataManager.get().getCenterInfo(), Pair::new)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class PersonFragment extends BaseFragment {
                         chartDataRequest.dispose();
                     }
                     // Any earlier account request and the chart request are disposed before this
-                    // one is kept, so only the most recent zip result ever reaches readUI and a
+                    // one is kept, so only the most recent zip result ever reaches updateUI and a
                     // slow older reply cannot overwrite newer data.
                     mLastLoadTime = SystemClock.currentThreadTimeMillis();
                     mRequestDisposable = disposable;
@@ -240,7 +240,7 @@ public class PersonFragment extends BaseFragment {
                     @Override
                     public void onNext(Pair<WalletAmountData, PersonInfoData> data) {
                         super.onNext(data);
-                        readUI(data);
+                        updateUI(data);
                     }
                 });
     }
@@ -330,7 +330,7 @@ public class PersonFragment extends BaseFragment {
     /**
      * 更新ui
      */
-    private void readUI(Pair<WalletAmountData, PersonInfoData> data) {
+    private void updateUI(Pair<WalletAmountData, PersonInfoData> data) {
         personInfoData = data.second;
         // Sex 1 gets the grandpa placeholder; every other value, including unset, gets the grandma
         // one.
@@ -427,9 +427,9 @@ public class PersonFragment extends BaseFragment {
                 startActivity(coupon);
                 break;
             case R.id.ll_wallet:
-                Intent startActivity = new Intent(getActivity(), MyWalletActivity.class);
-                startActivity.putExtra("availableAmount", availableAmount);
-                startActivity(startActivity);
+                Intent intentWallet = new Intent(getActivity(), MyWalletActivity.class);
+                intentWallet.putExtra("availableAmount", availableAmount);
+                startActivity(intentWallet);
                 break;
             default:
                 break;
