@@ -548,8 +548,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
         int x = (int) (mapView.getX() + (right - left) / 2);
         int y = (int) (mapView.getY() + (bottom - top) / 2);
         Projection projection = aMap.getProjection();
-        LatLng pt = projection.fromScreenLocation(new Point(x, y));
-        return pt;
+        return projection.fromScreenLocation(new Point(x, y));
     }
 
 

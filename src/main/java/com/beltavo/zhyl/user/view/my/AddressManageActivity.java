@@ -81,7 +81,7 @@ public class AddressManageActivity extends BaseTitleActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Looked up by adapter position, so the delete confirmation and the edit extra
                 // refer to the row that was tapped.
-                final AddressData addressData= (AddressData) addressAdapter.getItem(position);
+                final AddressData addressData= addressAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.btn_del:
                         ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, "确定要删除吗？");
@@ -108,7 +108,7 @@ public class AddressManageActivity extends BaseTitleActivity {
         addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final AddressData addressData= (AddressData) addressAdapter.getItem(position);
+                final AddressData addressData= addressAdapter.getItem(position);
                 Intent intent = new Intent(mActivity, AddAddrActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("addressData", addressData);

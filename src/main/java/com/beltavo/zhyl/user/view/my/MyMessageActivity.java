@@ -90,7 +90,7 @@ public class MyMessageActivity extends BaseTitleActivity {
         @Override
         protected void convert(BaseViewHolder helper, MessageData item) {
 
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb);
+            CheckBox checkBox = helper.getView(R.id.cb);
             if (isShowCheck) {
                 checkBox.setVisibility(View.VISIBLE);
             } else {

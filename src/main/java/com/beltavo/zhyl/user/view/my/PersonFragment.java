@@ -107,8 +107,7 @@ public class PersonFragment extends BaseFragment {
 
 
     public static PersonFragment newInstance() {
-        PersonFragment fragment = new PersonFragment();
-        return fragment;
+        return new PersonFragment();
     }
 
     @Override
@@ -139,7 +138,7 @@ public class PersonFragment extends BaseFragment {
         // The card is 18% of the screen height and 25 pixels narrower than the screen; on a
         // 1080x1920 screen that gives 1055 by 346 pixels.
         h = Math.round((float) (dm.heightPixels * 0.18));
-        int w = Math.round((float) (dm.widthPixels - 25));
+        int w = dm.widthPixels - 25;
         ViewTools.changeViewFrameSize(rlCard, w, h);
 
         //下拉刷新

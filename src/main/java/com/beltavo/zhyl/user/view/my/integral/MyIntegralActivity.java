@@ -154,8 +154,7 @@ public class MyIntegralActivity extends BaseTitleActivity {
                 tvSignCount.setText("本月已签到" + data.monthSignNumber + "次，继续加油哦");
                 // The balance is built as HTML so the unit after the number renders smaller; for
                 // example, integral 120 shows as 120 followed by a small 积分.
-                String s = data.integral + "<font><small> 积分</small></font>";
-                tvIntegralCount.setText(Html.fromHtml(s));
+                tvIntegralCount.setText(Html.fromHtml(data.integral + "<font><small> 积分</small></font>"));
             }
         });
 

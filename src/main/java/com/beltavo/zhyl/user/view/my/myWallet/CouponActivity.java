@@ -129,8 +129,7 @@ public class CouponActivity extends BaseTitleActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = cataChildData.get(position).name;
-            return title;
+            return cataChildData.get(position).name;
         }
 
         @Override

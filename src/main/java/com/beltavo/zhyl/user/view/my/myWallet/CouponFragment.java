@@ -108,7 +108,7 @@ public class CouponFragment extends LazyPagerFragment {
                 // The position comes from the adapter, so the item is the one bound to the tapped
                 // row; only clicks on tv_status reach this code, because convert registers that
                 // view alone as a child click target.
-                CouponListData couponListData = (CouponListData) couponAdapter.getItem(position);
+                CouponListData couponListData = couponAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.tv_status:
                         // Status 1 claims the coupon and status 2 opens the main screen; statuses
