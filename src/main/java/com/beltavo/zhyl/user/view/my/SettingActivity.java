@@ -302,7 +302,7 @@ public class SettingActivity extends BaseTitleActivity {
         // From API 24 the file is shared through a FileProvider content URI with a read grant,
         // because plain file URIs may not be passed to other apps there. Older versions pass the
         // file URI directly, and NEW_TASK is set in both cases.
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(this, "com.beltavo.zhyl.user.fileprovider", file);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

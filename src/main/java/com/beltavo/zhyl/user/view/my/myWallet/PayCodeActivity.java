@@ -9,6 +9,7 @@
  */
 package com.beltavo.zhyl.user.view.my.myWallet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class PayCodeActivity extends BaseTitleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("支付码");
-        sp = getSharedPreferences("Guide", 0);
+        sp = getSharedPreferences("Guide", Context.MODE_PRIVATE);
         codeSecret = sp.getString("codeSecret", "");
         MyLog.i(TAG,"是否有网络："+NetUtils.hasNet());
         // Offline, the cached secret is the only source; with no cached secret only a toast is
