@@ -65,13 +65,13 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
 
         // The click listener is attached only if one was set before binding; setting it later has
         // no effect on rows that are already bound.
-        if (mOnItemClickLitener != null) {
+        if (mOnItemClickListener != null) {
             holder.service_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // position is the index at bind time; the list is refreshed on every click, so
                     // it is rebound before it can go stale.
-                    mOnItemClickLitener.onItemClick(holder.itemView, position, oldPosition);
+                    mOnItemClickListener.onItemClick(holder.itemView, position, oldPosition);
                     //记住本次点击的position，然后刷新列表
                     oldPosition = position;
                     // Every row is rebound, so both the old and new selection are redrawn.
@@ -100,9 +100,9 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
         void onItemClick(View view, int position, int oldPosition);
     }
 
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickLitener mOnItemClickListener;
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickListener(OnItemClickLitener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 }

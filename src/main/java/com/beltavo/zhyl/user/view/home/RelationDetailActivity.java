@@ -132,8 +132,8 @@ public class RelationDetailActivity extends BaseActivity {
      * On success shows a toast and closes the screen; errors get MyObserver's default handling,
      * because handleApiError only delegates to it.
      */
-    private void updateRelation(String anAppellation, String aId, String afamilyRealName) {
-        DataManager.get().updateRelation(anAppellation, aId, afamilyRealName)
+    private void updateRelation(String anAppellation, String aId, String aFamilyRealName) {
+        DataManager.get().updateRelation(anAppellation, aId, aFamilyRealName)
                 .compose(this.<ResultMsg>bindLife(LifeCycle.DESTROY))
                 .compose(UIFunctions.<ResultMsg>requestWithDlg(mActivity))
                 .subscribe(new MyObserver<ResultMsg>(mActivity) {

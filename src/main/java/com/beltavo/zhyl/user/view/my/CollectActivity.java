@@ -278,7 +278,7 @@ public class CollectActivity extends BaseTitleActivity {
         serviceTypeAdapter = new ChooseServiceTypeAdapter(mActivity, cataChildData);
         rvServiceType.setAdapter(serviceTypeAdapter);
         // 服务分类点击
-        serviceTypeAdapter.setOnItemClickLitener(new ChooseServiceTypeAdapter.OnItemClickLitener() {
+        serviceTypeAdapter.setOnItemClickListener(new ChooseServiceTypeAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position, int oldPosition) {
                 // Tapping the item that is already selected does nothing.
