@@ -48,12 +48,12 @@ public class ChooseServiceTypeAdapter extends RecyclerView.Adapter<ChooseService
 
     @Override
     public void onBindViewHolder(final ChooseServiceTypeAdapter.ViewHolder holder, final int position) {
-        ServiceCataData util = serviceType.get(position);
-        holder.service_text.setText(util.name);
+        ServiceCataData cataData = serviceType.get(position);
+        holder.service_text.setText(cataData.name);
 
         // Selection comes only from each entry's isSelect flag; the listener must update those
         // flags before the full refresh below redraws them.
-        if (util.isSelect) {
+        if (cataData.isSelect) {
             holder.ablum_line.setVisibility(View.VISIBLE);
 
             holder.service_text.setTextColor(Color.parseColor("#FB6A5A"));
