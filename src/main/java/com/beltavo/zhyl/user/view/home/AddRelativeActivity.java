@@ -140,7 +140,7 @@ public class AddRelativeActivity extends BaseTitleActivity {
                         super.onNext(data);
                         ToastTool.showToast(mActivity, "发送成功，请查看手机");
                         // Keeps the id that addRelation later sends alongside the entered code.
-                        reqId = (String) data.respBody;
+                        reqId = data.respBody;
                         // The first tick runs immediately and drops 60 to 59, so the button shows
                         // "重新获取(59)" at once and returns to "获取验证码" after 59 more ticks.
                         timeCount = 60;
