@@ -205,23 +205,23 @@ public class RequirementActivity extends BaseTitleActivity {
                         cataDialog = new SelectServiceTypeDialog(mActivity, 3, null, null, catalogData);
                         cataDialog.setOnSure(new SelectServiceTypeDialog.OnSure() {
                             @Override
-                            public void chooseTime(int positon, int positon2) {
+                            public void chooseTime(int position, int childPosition) {
                                 // A second position of -1 means a top-level item was picked;
                                 // otherwise it indexes that item's children.
-                                if (positon2 == -1) {
+                                if (childPosition == -1) {
                                     // The receiver of equals is the old id, read before the
                                     // assignment in the argument runs, so the name and label
                                     // change only when the id actually differs.
-                                    if (!cataId.equals(cataId = catalogData.get(positon).id)) {
-                                        cataId = catalogData.get(positon).id;
-                                        cataName = catalogData.get(positon).name;
+                                    if (!cataId.equals(cataId = catalogData.get(position).id)) {
+                                        cataId = catalogData.get(position).id;
+                                        cataName = catalogData.get(position).name;
                                         tvProjectName.setText(cataName);
                                     }
 
                                 } else {
-                                    if (!cataId.equals(cataId = catalogData.get(positon).children.get(positon2).id)) {
-                                        cataId = catalogData.get(positon).children.get(positon2).id;
-                                        cataName = catalogData.get(positon).children.get(positon2).name;
+                                    if (!cataId.equals(cataId = catalogData.get(position).children.get(childPosition).id)) {
+                                        cataId = catalogData.get(position).children.get(childPosition).id;
+                                        cataName = catalogData.get(position).children.get(childPosition).name;
                                         tvProjectName.setText(cataName);
                                     }
                                 }

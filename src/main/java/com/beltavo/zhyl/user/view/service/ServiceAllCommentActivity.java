@@ -75,7 +75,7 @@ public class ServiceAllCommentActivity extends BaseTitleActivity {
      * Grid index of the selected tag; it starts at 0 to match the "all" entry that
      * setCommentTagData marks selected.
      */
-    private int oldPotion = 0;
+    private int oldPosition = 0;
 
 
     @Override
@@ -172,12 +172,12 @@ public class ServiceAllCommentActivity extends BaseTitleActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the cell that is already selected does nothing, so no reload is
                 // triggered.
-                if (position != oldPotion) {
+                if (position != oldPosition) {
                     // Flags the new cell and clears the old one, then records the index;
                     // notifyDataSetChanged redraws both cells.
                     commentTagData.get(position).isSelect = true;
-                    commentTagData.get(oldPotion).isSelect = false;
-                    oldPotion = position;
+                    commentTagData.get(oldPosition).isSelect = false;
+                    oldPosition = position;
                     tagAdapter.notifyDataSetChanged();
                     // Position 0 is the added "all" entry, so the filter is cleared to empty
                     // instead of sending its label as a tag.

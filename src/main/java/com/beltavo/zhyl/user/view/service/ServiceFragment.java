@@ -159,35 +159,35 @@ public class ServiceFragment extends BaseFragment {
                     cataDialog = new SelectServiceTypeDialog(getActivity(), 3, null, null,catalogData);
                     cataDialog.setOnSure(new SelectServiceTypeDialog.OnSure() {
                         @Override
-                        public void chooseTime(int positon, int positon2) {
+                        public void chooseTime(int position, int childPosition) {
                             setDrawRight(R.drawable.ic_down, tvCata);
                             // Position 0 is the "全部" entry added first to catalogData, so it
                             // clears the filter to an empty cataId rather than sending its "-999"
                             // id to the server.
-                            if(positon == 0){
+                            if(position == 0){
                                 tvCata.setText("全部");
                                 if(!TextUtils.isEmpty(cataId)){
                                     cataId = "";
                                     mPageLoader.refreshData();
                                 }
                             }else {
-                                if(positon2 == -1){
+                                if(childPosition == -1){
                                     // The assignment inside equals() runs before the comparison,
                                     // so cataId already holds the new id when equals() is called;
                                     // the check compares the old id against the new one and only
                                     // refreshes when they differ.
-                                    if(!cataId.equals(cataId = catalogData.get(positon).id)){
-                                        cataId = catalogData.get(positon).id;
-                                        tvCata.setText(catalogData.get(positon).name);
+                                    if(!cataId.equals(cataId = catalogData.get(position).id)){
+                                        cataId = catalogData.get(position).id;
+                                        tvCata.setText(catalogData.get(position).name);
                                         mPageLoader.refreshData();
                                     }
                                 }else{
                                     // Same pattern for a second-level choice: the old cataId is
                                     // compared with the child id just assigned, and a refresh
                                     // happens only when the selection really changed.
-                                    if(!cataId.equals(cataId = catalogData.get(positon).children.get(positon2).id)) {
-                                        cataId = catalogData.get(positon).children.get(positon2).id;
-                                        tvCata.setText(catalogData.get(positon).children.get(positon2).name);
+                                    if(!cataId.equals(cataId = catalogData.get(position).children.get(childPosition).id)) {
+                                        cataId = catalogData.get(position).children.get(childPosition).id;
+                                        tvCata.setText(catalogData.get(position).children.get(childPosition).name);
                                         mPageLoader.refreshData();
                                     }
                                 }
@@ -221,12 +221,12 @@ public class ServiceFragment extends BaseFragment {
                     groupDialog = new SelectServiceTypeDialog(getActivity(), 2, null, groupList,null);
                     groupDialog.setOnSure(new SelectServiceTypeDialog.OnSure() {
                         @Override
-                        public void chooseTime(int positon, int positon2) {
+                        public void chooseTime(int position, int position2) {
                             setDrawRight(R.drawable.ic_down, tvGroup);
                             // Position 0 is the synthetic "全部" group added in loadData, so the
                             // group filter goes back to an empty id instead of "-999".
-                            if(positon == 0){
-                                tvGroup.setText(groupData.get(positon).groupName);
+                            if(position == 0){
+                                tvGroup.setText(groupData.get(position).groupName);
                                 // The category filter is reset even when the group does not
                                 // change, so choosing "全部" always drops any narrower category; a
                                 // reload happens when groupId was not already empty or a category
@@ -245,9 +245,9 @@ public class ServiceFragment extends BaseFragment {
                                     mPageLoader.refreshData();
                                 }
                             }else{
-                                if(!groupId.equals(groupData.get(positon).id)){
-                                    groupId = groupData.get(positon).id;
-                                    tvGroup.setText(groupData.get(positon).groupName);
+                                if(!groupId.equals(groupData.get(position).id)){
+                                    groupId = groupData.get(position).id;
+                                    tvGroup.setText(groupData.get(position).groupName);
                                     getCatalog(groupId);
                                     cataId = "";
                                     tvCata.setText("全部");
@@ -278,14 +278,14 @@ public class ServiceFragment extends BaseFragment {
                     sortDialog = new SelectServiceTypeDialog(getActivity(), 1, timeData, null, null);
                     sortDialog.setOnSure(new SelectServiceTypeDialog.OnSure() {
                         @Override
-                        public void chooseTime(int positon, int positon2) {
+                        public void chooseTime(int position, int position2) {
                             setDrawRight(R.drawable.ic_down, tvSort);
                             // Sort keys are 1-based: position 0 "时间优先" sends "1", and positions 1
                             // and 2 (price high-to-low, low-to-high) send "2" and "3". The initial
                             // empty sortStr never matches, so the first choice always reloads.
-                            if(!sortStr.equals(""+(positon+1))){
-                                sortStr = ""+(positon+1);
-                                tvSort.setText(timeData.get(positon));
+                            if(!sortStr.equals(""+(position+1))){
+                                sortStr = ""+(position+1);
+                                tvSort.setText(timeData.get(position));
                                 mPageLoader.refreshData();
                             }
                         }
