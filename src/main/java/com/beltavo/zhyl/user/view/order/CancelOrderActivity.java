@@ -156,10 +156,10 @@ public class CancelOrderActivity extends BaseTitleActivity {
                         dialog.setOnFinish(new CancelOrderDialog.OnFinish() {
                             @Override
                             public void onFinish() {
-                                // A type of 1 sets the static OrderDetailActivity.ISRESUMNE flag
+                                // A type of 1 sets the static OrderDetailActivity.ISRESUME flag
                                 // before this screen closes; other values just finish.
                                 if (type == 1) {
-                                    OrderDetailActivity.ISRESUMNE = true;
+                                    OrderDetailActivity.ISRESUME = true;
                                 }
                                 CancelOrderActivity.this.finish();
                             }

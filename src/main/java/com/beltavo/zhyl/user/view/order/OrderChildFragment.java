@@ -187,14 +187,14 @@ public class OrderChildFragment extends LazyPagerFragment {
                         confirmDialog.show();
                         break;
                     case R.id.btn_finish_del://删除已完成的订单
-                        final ConfirmDialog finishdDelDialog = new ConfirmDialog(getActivity(), "确定要删除吗？");
-                        finishdDelDialog.setOnConfirm(new ConfirmDialog.OnConfirm() {
+                        final ConfirmDialog finishDelDialog = new ConfirmDialog(getActivity(), "确定要删除吗？");
+                        finishDelDialog.setOnConfirm(new ConfirmDialog.OnConfirm() {
                             @Override
                             public void confirm() {
                                 delOrder(orderData.workorderId);
                             }
                         });
-                        finishdDelDialog.show();
+                        finishDelDialog.show();
                         break;
                     case R.id.btn_processing_cancel://订单取消
                         Intent intent1 = new Intent(getActivity(), CancelOrderActivity.class);//退单

@@ -5,7 +5,7 @@
  * the screen height, then calls getWorkById, whose result is stored in orderData and drawn by
  * setData. Every click handler except copy reads orderData, so they depend on that fetch having
  * succeeded. Deleting closes the screen, confirming service fetches the order again, and onResume
- * fetches again once when ISRESUMNE is true.
+ * fetches again once when ISRESUME is true.
  */
 package com.beltavo.zhyl.user.view.order;
 
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * Public and static, so it is shared by every instance and can be set from outside; onResume
      * clears it before re-fetching, so setting it once causes exactly one reload.
      */
-    public static boolean ISRESUMNE = false;
+    public static boolean ISRESUME = false;
     /**
      * Taken from the intent extra of the same name; it keys the fetch, the delete and the cancel
      * screen, but confirmService is given orderData.workorderId instead.
@@ -239,8 +239,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
         super.onResume();
         // The flag is reset before the request so that a second resume does not reload again
         // unless something sets it anew.
-        if (ISRESUMNE) {
-            ISRESUMNE = false;
+        if (ISRESUME) {
+            ISRESUME = false;
             getWorkById();
         }
     }
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 break;
             case R.id.btn_processing_cancel:
                 // Opens the cancel screen with this screen's workId and type 1; the screen is not
-                // refreshed here, only through onResume when ISRESUMNE is set.
+                // refreshed here, only through onResume when ISRESUME is set.
                 Intent intent1 = new Intent(mActivity, CancelOrderActivity.class);
                 intent1.putExtra("workId", workId);
                 intent1.putExtra("type", 1);

@@ -191,7 +191,7 @@ public class SendCommentActivity extends BaseTitleActivity {
                         super.onNext(data);
                         ToastTool.showToast(mActivity, "评价成功");
                         if (type == 1) {
-                            OrderDetailActivity.ISRESUMNE = true;
+                            OrderDetailActivity.ISRESUME = true;
                         }
                         finish();
                     }

@@ -61,7 +61,7 @@ public class RequirementActivity extends BaseTitleActivity {
      * The value -1 means no organization has been chosen, and assign refuses to submit while it
      * holds -1.
      */
-    private int gruopId = -1;
+    private int groupId = -1;
     private String groupName;
     /**
      * An empty string means no catalog item has been chosen; it starts as "" rather than null
@@ -185,11 +185,11 @@ public class RequirementActivity extends BaseTitleActivity {
                             // Only a different organization clears the chosen project and reloads
                             // the catalog for that group. Picking the same one again leaves the
                             // project and the label unchanged.
-                            if (gruopId != Integer.valueOf(groupData.get(position).id)) {
-                                gruopId = Integer.valueOf(groupData.get(position).id);
+                            if (groupId != Integer.valueOf(groupData.get(position).id)) {
+                                groupId = Integer.valueOf(groupData.get(position).id);
                                 cataId = "";
                                 tvProjectName.setText("");
-                                getCatalog(gruopId + "");
+                                getCatalog(groupId + "");
                                 tvOrganizationName.setText(groupName);
                             }
                         }
@@ -340,7 +340,7 @@ public class RequirementActivity extends BaseTitleActivity {
     private void assign() {
         // The checks run in order (organization, then project, then times), and the first failure
         // shows its toast and sends nothing.
-        if (gruopId == -1) {
+        if (groupId == -1) {
             ToastTool.showToast(mActivity, "请选择机构");
         } else if (TextUtils.isEmpty(cataId)) {
             ToastTool.showToast(mActivity, "请选择服务项目");
@@ -353,7 +353,7 @@ public class RequirementActivity extends BaseTitleActivity {
             request.begintime = startTime;
             request.endtime = endTime;
             request.content = editIntroduction.getText().toString().trim();
-            request.groupId = gruopId;
+            request.groupId = groupId;
             request.groupName = groupName;
             DataManager.get().assign(request)
                     .compose(this.<ResultMsg>bindLife(LifeCycle.DESTROY))
