@@ -107,7 +107,7 @@ public class SurePayActivity extends BaseTitleActivity {
     private int payType = 5;
 
     @BindView(R.id.tv_receiv_party)
-    TextView tvReceivParty;
+    TextView tvReceiveParty;
     private Disposable chartDataRequest;
     private Disposable mIntervalDisposable;
     /**

@@ -59,7 +59,7 @@ public class SurePayActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
     target.tvIntegralText = Utils.findRequiredViewAsType(source, R.id.tv_integral_text, "field 'tvIntegralText'", TextView.class);
     target.btnDeduction = Utils.findRequiredViewAsType(source, R.id.btn_deduction, "field 'btnDeduction'", SwitchButton.class);
-    target.tvReceivParty = Utils.findRequiredViewAsType(source, R.id.tv_receiv_party, "field 'tvReceivParty'", TextView.class);
+    target.tvReceiveParty = Utils.findRequiredViewAsType(source, R.id.tv_receiv_party, "field 'tvReceiveParty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_discount, "method 'OnClick'");
     view2131296655 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -138,7 +138,7 @@ public class SurePayActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     target.tvDiscount = null;
     target.tvIntegralText = null;
     target.btnDeduction = null;
-    target.tvReceivParty = null;
+    target.tvReceiveParty = null;
 
     view2131296655.setOnClickListener(null);
     view2131296655 = null;

@@ -81,7 +81,7 @@ public class ServiceStaffDetailActivity extends BaseActivity {
     @BindView(R.id.rb_detail)
     RadioButton rbDetail;
     @BindView(R.id.rb_commment)
-    RadioButton rbCommment;
+    RadioButton rbComment;
     @BindView(R.id.rb_map)
     RadioButton rbMap;
     @BindView(R.id.rg_tag)

@@ -41,7 +41,7 @@ public class ServiceStaffDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rbDetail = Utils.findRequiredViewAsType(source, R.id.rb_detail, "field 'rbDetail'", RadioButton.class);
-    target.rbCommment = Utils.findRequiredViewAsType(source, R.id.rb_commment, "field 'rbCommment'", RadioButton.class);
+    target.rbComment = Utils.findRequiredViewAsType(source, R.id.rb_commment, "field 'rbComment'", RadioButton.class);
     target.rbMap = Utils.findRequiredViewAsType(source, R.id.rb_map, "field 'rbMap'", RadioButton.class);
     target.rgTag = Utils.findRequiredViewAsType(source, R.id.rg_tag, "field 'rgTag'", RadioGroup.class);
     target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
@@ -98,7 +98,7 @@ public class ServiceStaffDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rbDetail = null;
-    target.rbCommment = null;
+    target.rbComment = null;
     target.rbMap = null;
     target.rgTag = null;
     target.imgHead = null;
