@@ -331,12 +331,12 @@ public class ServiceFragment extends BaseFragment {
                     // The list is cleared and the "全部" entry is re-added first so that index 0
                     // always means "no category filter" in the dialog callback.
                     catalogData.clear();
-                    CatalogData allLogData = new CatalogData();
-                    allLogData.name = "全部";
-                    allLogData.id = "-999";
+                    CatalogData allCatalogData = new CatalogData();
+                    allCatalogData.name = "全部";
+                    allCatalogData.id = "-999";
                     List<CatalogData> childrenData = new ArrayList<>();
-                    allLogData.children = childrenData;
-                    catalogData.add(allLogData);
+                    allCatalogData.children = childrenData;
+                    catalogData.add(allCatalogData);
 
                     JSONArray jsonArray = new JSONArray(body);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -384,12 +384,12 @@ public class ServiceFragment extends BaseFragment {
                         String body = (String) resultMsg.respBody;
                         try {
                             catalogData.clear();
-                            CatalogData allLogData = new CatalogData();
-                            allLogData.name = "全部";
-                            allLogData.id = "-999";
+                            CatalogData allCatalogData = new CatalogData();
+                            allCatalogData.name = "全部";
+                            allCatalogData.id = "-999";
                             List<CatalogData> childrenData = new ArrayList<>();
-                            allLogData.children = childrenData;
-                            catalogData.add(allLogData);
+                            allCatalogData.children = childrenData;
+                            catalogData.add(allCatalogData);
                             JSONArray jsonArray = new JSONArray(body);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CatalogData data1 = GsonUtil.fromJson(jsonArray.getString(i), CatalogData.class);
