@@ -214,8 +214,8 @@ public class CancelOrderActivity extends BaseTitleActivity {
                 // Inflated with a null parent, so the item layout's own layout params are not
                 // applied against the grid.
                 convertView = layoutInflater.inflate(R.layout.item_cancel_reason, null);
-                viewHolder.tvReason = (TextView) convertView.findViewById(R.id.tv_reason);
-                viewHolder.cb = (CheckBox) convertView.findViewById(R.id.cb);
+                viewHolder.tvReason = convertView.findViewById(R.id.tv_reason);
+                viewHolder.cb = convertView.findViewById(R.id.cb);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -139,7 +139,7 @@ public class OrderChildFragment extends LazyPagerFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are dispatched by view id; reorder and order-again share one branch and
                 // both open the requirement form with the order's service data.
-                final OrderData orderData = (OrderData) orderAdapter.getItem(position);
+                final OrderData orderData = orderAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.btn_order_again://重新下单
                         case R.id.btn_reorder:
@@ -208,7 +208,7 @@ public class OrderChildFragment extends LazyPagerFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MyLog.i(TAG,"in serviceAdapter item click");
-                final OrderData orderData = (OrderData) orderAdapter.getItem(position);
+                final OrderData orderData = orderAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);//工单详细
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("workId",orderData.workorderId);
@@ -352,19 +352,19 @@ public class OrderChildFragment extends LazyPagerFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, OrderData item) {
-            FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.fl_img);
+            FrameLayout frameLayout = helper.getView(R.id.fl_img);
             ViewTools.changeViewFrameSize(frameLayout ,flWidth ,flHeight);
             Gson gson = new Gson();
             final ServiceUserData userData = item.treadeItemDetailBo;//JSON数据中treadeItemDetailBo对象
             MyLog.i(TAG ,"-------工单状态："+item.curTaskStatus);
-            TextView tvOrderStatus = (TextView) helper.getView(R.id.tv_order_status);
-            TextView tvCreateTime = (TextView) helper.getView(R.id.tv_create_time);
-            TextView tvReqTime = (TextView) helper.getView(R.id.tv_req_time);
-            LinearLayout llProcessing = (LinearLayout) helper.getView(R.id.ll_processing);
-            LinearLayout llCancel = (LinearLayout) helper.getView(R.id.ll_cancel);
-            LinearLayout llFinish = (LinearLayout) helper.getView(R.id.ll_finish);
-            LinearLayout llProcessingCancel = (LinearLayout) helper.getView(R.id.ll_processing_cancel);
-            Button btnFinishService = (Button) helper.getView(R.id.btn_finish_service);
+            TextView tvOrderStatus = helper.getView(R.id.tv_order_status);
+            TextView tvCreateTime = helper.getView(R.id.tv_create_time);
+            TextView tvReqTime = helper.getView(R.id.tv_req_time);
+            LinearLayout llProcessing = helper.getView(R.id.ll_processing);
+            LinearLayout llCancel = helper.getView(R.id.ll_cancel);
+            LinearLayout llFinish = helper.getView(R.id.ll_finish);
+            LinearLayout llProcessingCancel = helper.getView(R.id.ll_processing_cancel);
+            Button btnFinishService = helper.getView(R.id.btn_finish_service);
             ViewTools.changeViewFrameSize(btnFinishService ,btnWidth ,btnHeight);
                 // Maps server task status to one of three labels. Any status not listed shows
                 // none, so a recycled row keeps no other order's label.
@@ -444,7 +444,7 @@ public class OrderChildFragment extends LazyPagerFragment {
                         llFinish.setVisibility(View.VISIBLE);
                         llProcessing.setVisibility(View.GONE);
                         llProcessingCancel.setVisibility(View.GONE);
-                        Button btn_comment = (Button) helper.getView(R.id.btn_comment);
+                        Button btn_comment = helper.getView(R.id.btn_comment);
                         if (item.commentFlag){
                             btn_comment.setText("已评价");
                         } else{
@@ -480,7 +480,7 @@ public class OrderChildFragment extends LazyPagerFragment {
                 // With no service-provider data the row shows the unprocessed image instead of the
                 // provider panel.
                 if (userData != null) {
-                    ImageView imageView = (ImageView) helper.getView(R.id.img_head);
+                    ImageView imageView = helper.getView(R.id.img_head);
 
                     // Sex 1 uses the boy placeholder; any other value falls back to the girl
                     // placeholder.
@@ -500,7 +500,7 @@ public class OrderChildFragment extends LazyPagerFragment {
 
 
                     // 在线状态  0: 在线 1: 忙碌 2: 离开  3：离线
-                    TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
+                    TextView tvStatus = helper.getView(R.id.tv_status);
                     switch (userData.onlineStatus){
                         case 0:
                             Drawable drawableOnline = context.getResources().getDrawable(R.drawable.icon_on_line);

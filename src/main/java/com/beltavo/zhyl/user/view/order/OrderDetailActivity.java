@@ -522,12 +522,12 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 LstProcessInfo info = lstProcessInfo.get(i);
                 ViewHolder viewHolder = new ViewHolder();
                 viewHolder.dataView = View.inflate(mActivity, R.layout.item_order_process, null);
-                viewHolder.tv_time = (TextView) viewHolder.dataView.findViewById(R.id.tv_time);
-                viewHolder.tv_status = (TextView) viewHolder.dataView.findViewById(R.id.tv_status);
-                viewHolder.tv_status_2 = (TextView) viewHolder.dataView.findViewById(R.id.tv_status_2);
-                viewHolder.tv_time_2 = (TextView) viewHolder.dataView.findViewById(R.id.tv_time_2);
-                viewHolder.rl_1 = (RelativeLayout) viewHolder.dataView.findViewById(R.id.rl_1);
-                viewHolder.rl_2 = (RelativeLayout) viewHolder.dataView.findViewById(R.id.rl_2);
+                viewHolder.tv_time = viewHolder.dataView.findViewById(R.id.tv_time);
+                viewHolder.tv_status = viewHolder.dataView.findViewById(R.id.tv_status);
+                viewHolder.tv_status_2 = viewHolder.dataView.findViewById(R.id.tv_status_2);
+                viewHolder.tv_time_2 = viewHolder.dataView.findViewById(R.id.tv_time_2);
+                viewHolder.rl_1 = viewHolder.dataView.findViewById(R.id.rl_1);
+                viewHolder.rl_2 = viewHolder.dataView.findViewById(R.id.rl_2);
 
                 // Only the final, latest step uses the rl_1 style; with three steps, indices 0 and
                 // 1 use rl_2 and index 2 uses rl_1.

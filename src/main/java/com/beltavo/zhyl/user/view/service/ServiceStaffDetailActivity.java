@@ -105,7 +105,7 @@ public class ServiceStaffDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLl1 = (LinearLayout) ButterKnife.findById(this, R.id.ll_1);
+        mLl1 = ButterKnife.findById(this, R.id.ll_1);
         StatusBarHelper.with(this)
                 .setLayoutFullScreen(true)
                 .titleBarPadding(mLl1);
