@@ -665,8 +665,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                     JSONArray jsonArray = new JSONArray(serviceUserData.provideSkill);
                     String[] tagList = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String str = jsonArray.getString(i);
-                        tagList[i] = str;
+                        tagList[i] = jsonArray.getString(i);
 
                     }
 

@@ -113,8 +113,7 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = cataChildData.get(position).name;
-            return title;
+            return cataChildData.get(position).name;
         }
 
         @Override

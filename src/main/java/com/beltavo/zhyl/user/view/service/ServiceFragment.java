@@ -459,8 +459,7 @@ public class ServiceFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String tit = cataChildData.get(position).name;
-            return tit;
+            return cataChildData.get(position).name;
         }
 
         @Override
