@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(3);
         View badge = LayoutInflater.from(this).inflate(R.layout.menu_badge, bottomNavigationMenuView, false);
         itemView.addView(badge);
-        tvUnRead = (TextView) badge.findViewById(R.id.tv_msg_count);
+        tvUnRead = badge.findViewById(R.id.tv_msg_count);
     }
 
     private void switchTo(int toPos) {

@@ -29,10 +29,10 @@ public class ChangeStatusWindow {
 		this.onClick = onClick;
 		View view = LayoutInflater.from(context).inflate(R.layout.window_change_status,
 				null);
-		TextView tv_on_line = (TextView) view.findViewById(R.id.tv_on_line);
-		TextView tv_busy = (TextView) view.findViewById(R.id.tv_busy);
-		TextView tv_leave = (TextView) view.findViewById(R.id.tv_leave);
-		TextView tv_off_line = (TextView) view.findViewById(R.id.tv_off_line);
+		TextView tv_on_line = view.findViewById(R.id.tv_on_line);
+		TextView tv_busy = view.findViewById(R.id.tv_busy);
+		TextView tv_leave = view.findViewById(R.id.tv_leave);
+		TextView tv_off_line = view.findViewById(R.id.tv_off_line);
 		tv_on_line.setOnClickListener(new View.OnClickListener() {
 
 			@Override
