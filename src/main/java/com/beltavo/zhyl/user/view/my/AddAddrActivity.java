@@ -164,7 +164,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
         // location or camera callback reads them.
         initData();
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // MapView needs the activity lifecycle forwarded: this call first, then onResume, onPause,
         // onSaveInstanceState and onDestroy below.
         mapView.onCreate(savedInstanceState);
@@ -242,7 +242,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                     int pro_id = provinceCursor.getInt(0);
                     String pro_code = provinceCursor.getString(1);
                     String pro_name = provinceCursor.getString(2);
-                    String pro_name2 = provinceCursor.getString(3);
+                    String pro_short_name = provinceCursor.getString(3);
 
                     // Rows are appended in cursor order, so the cursor position of the matching
                     // province is its index in the picker's first column. An empty name never
@@ -251,7 +251,7 @@ public class AddAddrActivity extends BaseTitleActivity implements LocationSource
                         provincePosition = provinceCursor.getPosition();
                         MyLog.i(TAG, "下标：" + provinceCursor.getPosition());
                     }
-                    ProvinceBean provinceBean = new ProvinceBean(pro_id, pro_code, pro_name, pro_name2);
+                    ProvinceBean provinceBean = new ProvinceBean(pro_id, pro_code, pro_name, pro_short_name);
                     options1Items.add(provinceBean);
                     Provincestr.add(provinceCursor.getString(2));
 
