@@ -688,8 +688,8 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_relation_child, null);
-                viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-                viewHolder.imgHead = (CircleImageView) convertView.findViewById(R.id.img_head);
+                viewHolder.tvName = convertView.findViewById(R.id.tv_name);
+                viewHolder.imgHead = convertView.findViewById(R.id.img_head);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
